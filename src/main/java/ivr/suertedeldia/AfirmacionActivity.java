@@ -197,7 +197,7 @@ public class AfirmacionActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent MenuActivity = new Intent(AfirmacionActivity.this, MenuActivity.class);
-                MenuActivity.putExtra("perfilActivo","perfilActivo");
+                MenuActivity.putExtra("perfilActivo",perfilActivo);
                 startActivity(MenuActivity);
                 overridePendingTransition(R.anim.bottom_up,R.anim.bottom_out);
             }
@@ -418,18 +418,17 @@ public class AfirmacionActivity extends AppCompatActivity {
             Boolean repetido;
             int random = 0;
 
-            // Draws again while a draw equals a history entry. The value kept is the last number
-            // drawn in the final pass.
+            // Draws once a pass and draws again while the draw equals any history entry.
             do{
                 repetido = false;
 
-                for(int i = 0; i < frases.length; i++){
-                    // Math.random() is in [0, 1) and intValue truncates, so with 200 phrases the
-                    // index is 0 to 199. The Spanish array length bounds the index for all three
-                    // languages, so TextosIng and TextosPor need at least as many entries.
-                    Double r = Math.random() * TextosEsp.afirmacion.length;
-                    random = r.intValue();
+                // Math.random() is in [0, 1) and intValue truncates, so with 200 phrases the
+                // index is 0 to 199. The Spanish array length bounds the index for all three
+                // languages, so TextosIng and TextosPor need at least as many entries.
+                Double r = Math.random() * TextosEsp.afirmacion.length;
+                random = r.intValue();
 
+                for(int i = 0; i < frases.length; i++){
                     if(random == Integer.parseInt(frases[i])){
                         repetido = true;
                     }

@@ -1,0 +1,6 @@
+// Stand-in for the Play Billing library, not the real one: it connects at once and never sells anything.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
