@@ -2,6 +2,7 @@ package ivr.suertedeldia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
@@ -85,6 +87,15 @@ public class SuerteTest extends Base {
         db.close();
         assertEquals("Leo, " + TextosEsp.intro[hoy.getIntro()] + ".", texto(pagina, R.id.tvHoroscopo));
         assertEquals(View.VISIBLE, pagina.findViewById(R.id.cvCompartir).getVisibility());
+    }
+
+    @Test
+    public void unMesNuevoActualizaLasFilasDelSigno() {
+        pagina(1);
+        prefs("data").edit().putInt("mesGuardadoLeo", 12).commit();
+        pagina(1);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH), prefs("data").getInt("mesGuardadoLeo", 12));
     }
 
     @Test
