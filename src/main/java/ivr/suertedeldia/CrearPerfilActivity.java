@@ -29,7 +29,7 @@ public class CrearPerfilActivity extends AppCompatActivity {
     /**
      * Signs are stored by their Spanish name, accents included, whatever the language.
      */
-    protected static final String[] SIGNOS = {"Aries", "Tauro", "Géminis", "Cáncer", "Leo", "Virgo", "Libra", "Escorpio", "Sagitario", "Capricornio", "Acuario", "Piscis"};
+    private static final String[] SIGNOS = {"Aries", "Tauro", "Géminis", "Cáncer", "Leo", "Virgo", "Libra", "Escorpio", "Sagitario", "Capricornio", "Acuario", "Piscis"};
     private static final int[] IMAGENES = {R.drawable.aries, R.drawable.tauro, R.drawable.geminis, R.drawable.cancer, R.drawable.leo, R.drawable.virgo,
             R.drawable.libra, R.drawable.escorpio, R.drawable.sagitario, R.drawable.capricornio, R.drawable.acuario, R.drawable.piscis};
 

@@ -1,17 +1,13 @@
 package ivr.suertedeldia.sqlite;
 
 /**
- * One row of the horoscope table: the text indexes of a sign for one day of the month.
+ * One row of the horoscope table, as Fragment2 reads it: the index of the day's intro text.
  */
 public class Horoscopos {
-    private int intro, amor, salud, trabajo, dinero;
+    private int intro;
 
-    public Horoscopos(int intro, int amor, int salud, int trabajo, int dinero) {
+    public Horoscopos(int intro) {
         this.intro = intro;
-        this.amor = amor;
-        this.salud = salud;
-        this.trabajo = trabajo;
-        this.dinero = dinero;
     }
 
     public int getIntro() {

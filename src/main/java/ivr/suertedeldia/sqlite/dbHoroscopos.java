@@ -53,11 +53,11 @@ public class dbHoroscopos extends SQLiteOpenHelper {
      * Returns the (signo, dia) row, or null when there is none.
      */
     public Horoscopos cargarHoroscopos(int signo, int dia) {
-        Cursor cursor = getReadableDatabase().query(TABLA, new String[]{"intro", "amor", "salud", "trabajo", "dinero"},
+        Cursor cursor = getReadableDatabase().query(TABLA, new String[]{"intro"},
                 FILA, argumentos(signo, dia), null, null, null);
         Horoscopos horoscopo = null;
         if (cursor.moveToFirst()) {
-            horoscopo = new Horoscopos(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2), cursor.getInt(3), cursor.getInt(4));
+            horoscopo = new Horoscopos(cursor.getInt(0));
         }
         cursor.close();
         return horoscopo;
