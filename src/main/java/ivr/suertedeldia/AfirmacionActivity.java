@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -72,7 +73,7 @@ public class AfirmacionActivity extends AppCompatActivity {
     private String[] dias = new String[7];
     private String[] meses = new String[12];
 
-    private static View view;
+    private View view;
 
 
     @Override
@@ -124,6 +125,7 @@ public class AfirmacionActivity extends AppCompatActivity {
 
         //CARGAR IDIOMA
         cargarIdioma();
+        if(isFinishing()) return;
 
         //CARGAR PERFIL
         cargarPerfil();
@@ -222,8 +224,7 @@ public class AfirmacionActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("ajustes", Context.MODE_PRIVATE);
         String idioma = prefs.getString("idioma", "");
 
-        // With no saved language the user is sent to choose one. finish only marks this activity
-        // to end, so onCreate continues and cargarPerfil still runs.
+        // With no saved language the user is sent to choose one, and onCreate stops after this.
         if (idioma.equals("")){
             Intent IdiomaActivity = new Intent(AfirmacionActivity.this, IdiomaActivity.class);
             finish();
@@ -506,15 +507,15 @@ public class AfirmacionActivity extends AppCompatActivity {
         try {
             // The same file name is reused, so each share overwrites the previous image.
             File file = new File(this.getApplicationContext().getExternalCacheDir(), File.separator + "screenshot.jpg");
-            FileOutputStream fOut = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            }
             file.setReadable(true, false);
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The authority string must match the FileProvider authority declared for the app, or
-            // getUriForFile throws and the catch below swallows it.
+            // getUriForFile throws and the catch below shows an error.
             Uri photoURI = FileProvider.getUriForFile(this.getApplicationContext(), "com.IVR.suertedeldia.provider", file);
             intent.putExtra(Intent.EXTRA_TEXT, "❇️ " + txtCompartir + "https://app.example/descarga");
             intent.putExtra(Intent.EXTRA_STREAM, photoURI);
@@ -531,6 +532,7 @@ public class AfirmacionActivity extends AppCompatActivity {
             this.startActivity(shareIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Error", Toast.LENGTH_LONG).show();
         }
 
         // This runs whether the share started or failed.

@@ -144,8 +144,11 @@ public class AjustesActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 final Calendar c = Calendar.getInstance();
-                hora = c.get(Calendar.HOUR_OF_DAY);
-                minuto = c.get(Calendar.MINUTE);
+                // A time already chosen stays, so dismissing the picker keeps the time shown.
+                if(nuevaHora.equals("")){
+                    hora = c.get(Calendar.HOUR_OF_DAY);
+                    minuto = c.get(Calendar.MINUTE);
+                }
                 TimePickerDialog recogerHora = new TimePickerDialog(AjustesActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hour, int minute) {

@@ -94,6 +94,7 @@ public class ColoresActivity extends AppCompatActivity {
         perfilActivo = getIntent().getExtras().getString("perfilActivo");
 
         cargarIdioma();
+        if (isFinishing()) return;
         generarColores();
         comprobarPremium();
 

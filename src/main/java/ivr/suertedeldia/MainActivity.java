@@ -153,6 +153,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		// Order matters here. cargarIdioma fills the welcome texts and the dias/meses arrays that
 		// cargarPerfil and fechaHoy read next.
 		cargarIdioma();
+		if (isFinishing()) return;
 		cargarPerfil();
 		cargarNotificacion();
 		cargarNotificacionNoche();

@@ -124,6 +124,7 @@ public class MenuActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         //CARGAR CONFIGURACIÓN//
         cargarIdioma();
+        if(isFinishing()) return;
         // Order matters here. cargarIdioma fills the localized texts that comprobarPremium writes
         // into tvPremium, so it must run first. All four calls also need the views bound above.
         cargarPerfil();
@@ -1070,8 +1071,7 @@ public class MenuActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         //COMPROBAR IDIOMA//
         if(idiomaSeleccionado.equals("")) {
-            // finish() only schedules the close, and the rest of onCreate keeps running after it.
-            // In this path signos, textoEdad and the message texts stay null.
+            // finish() only schedules the close, so onCreate checks isFinishing() and stops.
             Intent i = new Intent(MenuActivity.this,IdiomaActivity.class);
             finish();
             startActivity(i);

@@ -30,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -183,6 +184,7 @@ public class NumerosActivity extends AppCompatActivity {
 
         //Llamar Metodos Iniciales
         cargarIdioma();
+        if(isFinishing()) return;
         generarNumeros(false);
         comprobarPremium();
 
@@ -818,8 +820,9 @@ public class NumerosActivity extends AppCompatActivity {
         String dia = diaHoy();
         String ultimosNumeros = prefs.getString("ultimosNumeros"+perfilActivo, "");
 
-        // The stored marker is only the weekday name from diaHoy, compared as text. When regenerar
-        // is true the stored lists are always skipped, and a new set is drawn that replaces them.
+        // The stored marker is the weekday name and date from diaHoy, compared as text. When
+        // regenerar is true the stored lists are always skipped, and a new set is drawn that
+        // replaces them.
         if(ultimosNumeros.equals(dia) && !regenerar){
             // These four lists are written in the same commit as ultimosNumeros, so a matching
             // marker means each holds nine comma-separated integers. Fewer entries or a non-number
@@ -927,8 +930,9 @@ public class NumerosActivity extends AppCompatActivity {
     }
 
     /**
-     * Always returns a fixed Spanish weekday name without accents, whatever language is chosen, so
-     * the daily marker still matches after the language changes.
+     * Always returns a fixed Spanish weekday name without accents, whatever language is chosen,
+     * followed by the date, so the daily marker still matches after the language changes and not
+     * on the same weekday a week later.
      */
     private String diaHoy() {
         Calendar now = Calendar.getInstance();
@@ -943,7 +947,7 @@ public class NumerosActivity extends AppCompatActivity {
         else if (Calendar.SATURDAY == dia2) { fecha = "Sabado"; }
         else if (Calendar.SUNDAY == dia2) { fecha = "Domingo"; }
 
-        return fecha;
+        return fecha + "." + now.get(Calendar.DAY_OF_MONTH) + "." + now.get(Calendar.MONTH) + "." + now.get(Calendar.YEAR);
     }
     
     private void cargarIdioma(){
@@ -951,8 +955,7 @@ public class NumerosActivity extends AppCompatActivity {
         idiomaActivo = prefs.getString("idioma", "");
 
         // With no saved language, the language screen is started and this one is finished.
-        // finish() does not return from onCreate, so the rest of the setup still runs, with empty
-        // texts.
+        // finish() does not return from onCreate, so onCreate checks isFinishing() and stops.
         if(idiomaActivo.equals("")){
             Intent intent = new Intent(NumerosActivity.this, IdiomaActivity.class);
             finish();
@@ -1235,10 +1238,10 @@ public class NumerosActivity extends AppCompatActivity {
         try {
             //Guardar imagen
             File file = new File(getApplicationContext().getExternalCacheDir(), File.separator + "screenshot.jpg");
-            FileOutputStream fOut = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            }
             file.setReadable(true, false);
             
             Intent compartir = new Intent(Intent.ACTION_SEND);
@@ -1266,6 +1269,7 @@ public class NumerosActivity extends AppCompatActivity {
         }
         catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Error", Toast.LENGTH_LONG).show();
         }
         // This runs after the catch, so the card is hidden whether or not sharing started.
         rltarjetaCompartir.setVisibility(View.GONE);

@@ -85,6 +85,7 @@ public class SuerteActivity extends AppCompatActivity
         // above. cargarPerfil sets ico_signo, which the tab icon array below reads.
         // comprobarPremium looks up the ad container, so it needs the content view set at the top.
         cargarIdioma();
+        if(isFinishing()) return;
         cargarPerfil();
         comprobarPremium();
 
@@ -1291,6 +1292,12 @@ public class SuerteActivity extends AppCompatActivity
 
             ContenedorAdView = findViewById(R.id.ContenedorAdView);
 
+            // A banner from an earlier check is removed and destroyed before the new one.
+            if(adView != null)
+            {
+                ContenedorAdView.removeView(adView);
+                adView.destroy();
+            }
             adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.BannerSuerte));
             ContenedorAdView.addView(adView);

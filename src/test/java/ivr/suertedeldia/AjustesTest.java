@@ -45,6 +45,10 @@ public class AjustesTest extends Base {
         TimePickerDialog reloj = (TimePickerDialog) ShadowDialog.getLatestDialog();
         reloj.updateTime(7, 30);
         reloj.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Reopened and dismissed without choosing, the picker leaves 07:30 in place.
+        ajustes.findViewById(R.id.cvHoraNotif).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        assertEquals("07:30", ((TextView) ajustes.findViewById(R.id.tvHoraNotif)).getText().toString());
         ajustes.findViewById(R.id.GuardarCambios).performClick();
 
         assertEquals(7, prefs("ajustes").getInt("horaNotificacion", 0));

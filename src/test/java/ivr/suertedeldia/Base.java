@@ -61,6 +61,12 @@ public abstract class Base {
                 .putInt("digitosnums" + slot, 1).putInt("cantidadcols" + slot, 1).commit();
     }
 
+    /** Today's stamp as the daily draws stored it before the date was part of it: the weekday. */
+    protected static String diaDeLaSemana() {
+        String[] dias = {"Domingo", "Lunes", "Martes", "Miercoles", "Jueves", "Viernes", "Sabado"};
+        return dias[java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1];
+    }
+
     protected static Intent conPerfil(Class<?> clase, String slot) {
         return new Intent(contexto(), clase).putExtra("perfilActivo", slot);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +44,12 @@ public class GeneradoresTest extends Base {
     @Test
     public void numerosConLaCantidadYLosDigitosGuardados() {
         prefs("perfiles").edit().putInt("cantidadnums21", 3).putInt("digitosnums21", 2).commit();
+        // A set drawn on this weekday a week ago is not shown again.
+        SharedPreferences.Editor semanaPasada = prefs("perfiles").edit().putString("ultimosNumeros1", diaDeLaSemana());
+        for (int digitos = 1; digitos <= 4; digitos++) {
+            semanaPasada.putString("numeros" + digitos + "Random1", "5,5,5,5,5,5,5,5,5");
+        }
+        semanaPasada.commit();
         NumerosActivity pantalla = abrir(NumerosActivity.class, conPerfil(NumerosActivity.class, "1"));
         esperar(1100);
         assertEquals(View.VISIBLE, pantalla.findViewById(R.id.rlNumS3).getVisibility());

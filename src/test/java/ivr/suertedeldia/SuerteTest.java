@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -59,6 +60,8 @@ public class SuerteTest extends Base {
 
     @Test
     public void numerosColoresYPorcentajeDeHoy() {
+        // A set drawn on this weekday a week ago is not shown again.
+        prefs("perfiles").edit().putString("diaHoy1Dig1", diaDeLaSemana()).putString("num11dig1", "42").commit();
         View pagina = pagina(0);
         assertEquals(View.VISIBLE, pagina.findViewById(R.id.rlNumS1).getVisibility());
         assertEquals(View.GONE, pagina.findViewById(R.id.rlNumS2).getVisibility());
@@ -74,6 +77,26 @@ public class SuerteTest extends Base {
         assertEquals(View.VISIBLE, pagina.findViewById(R.id.rlNumS3).getVisibility());
         assertEquals(View.GONE, pagina.findViewById(R.id.rlNumS4).getVisibility());
         assertEquals(3, prefs("perfiles").getInt("cantidadnums1", 0));
+    }
+
+    @Test
+    public void sinIdiomaSoloSeAbreLaEleccionDeIdioma() {
+        prefs("ajustes").edit().clear().commit();
+        prefs("perfiles").edit().clear().commit();
+        SuerteActivity suerte = abrir(SuerteActivity.class, conPerfil(SuerteActivity.class, "1"));
+        assertTrue(suerte.isFinishing());
+        assertEquals(IdiomaActivity.class.getName(), siguiente().getComponent().getClassName());
+        assertNull(siguiente());
+    }
+
+    @Test
+    public void pasarPaginasDejaUnSoloAnuncio() {
+        abrir(MainActivity.class, new Intent()).findViewById(R.id.cvBoton1).performClick();
+        SuerteActivity suerte = abrirSiguiente(SuerteActivity.class);
+        for (int vez = 0; vez < 7; vez++) {
+            ((ViewPager2) suerte.findViewById(R.id.pager)).setCurrentItem(vez % 3, false);
+        }
+        assertEquals(1, ((ViewGroup) suerte.findViewById(R.id.ContenedorAdView)).getChildCount());
     }
 
     @Test

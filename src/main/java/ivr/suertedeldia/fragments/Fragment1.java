@@ -29,6 +29,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
@@ -1328,7 +1329,7 @@ public class Fragment1 extends Fragment {
             tvPorcentaje = view.findViewById(R.id.tvPorcentaje);
             final SharedPreferences prefs3 = mContext.getSharedPreferences("perfiles", Context.MODE_PRIVATE);
             // A missing stamp and a stale one both store the fresh draw. Only an exact match with
-            // today's weekday reuses the stored percentage.
+            // today's stamp reuses the stored percentage.
             String diaHoyPorcPrefs = prefs3.getString("diaHoyPorcentaje" + perfilActivo, "");
             if (diaHoyPorcPrefs.equals("")) {
                 SharedPreferences.Editor editor2 = prefs.edit();
@@ -1602,7 +1603,7 @@ public class Fragment1 extends Fragment {
             // Today's numbers already exist, so the new draw is discarded.
             actualizarNumeros();
         } else {
-            // The stamp is from another weekday, so today's draw replaces the stored set.
+            // The stamp is from another day, so today's draw replaces the stored set.
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("diaHoy"+cantDigitos+"Dig"+numPerfil, diaHoy());
             editor.putString("num1"+cantDigitos+"dig"+numPerfil, num1+"");
@@ -1687,11 +1688,11 @@ public class Fragment1 extends Fragment {
         try{
             // The fixed name means each share overwrites the previous screenshot.jpg.
             imagePath = new File(mContext.getApplicationContext().getExternalCacheDir(), File.separator + "screenshot.jpg");
-            FileOutputStream stream = new FileOutputStream(imagePath);
-            // Quality 100 is the highest JPEG setting, 0..100.
-            recordedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            stream.flush();
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(imagePath)) {
+                // Quality 100 is the highest JPEG setting, 0..100.
+                recordedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                stream.flush();
+            }
             // With ownerOnly false, the file is made readable by all, not just this app.
             imagePath.setReadable(true, false);
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -1719,36 +1720,38 @@ public class Fragment1 extends Fragment {
             // sharing finishes.
             startActivity(chooser);
         } catch (Exception e){
-                e.printStackTrace(); }
+                e.printStackTrace();
+                Toast.makeText(mContext, "Error", Toast.LENGTH_LONG).show(); }
             // This runs after the try and catch, so the card is hidden on failure too.
             rlTarjetaCompartir.setVisibility(View.GONE);
         }
 
 
     /**
-     * This returns the Spanish weekday name in every language. It serves as the stamp for cached
-     * numbers, colors and percentage, so a language change does not invalidate the cache. The
-     * stamp holds only the weekday, not the full date.
+     * This returns the Spanish weekday name in every language, followed by the date. It serves as
+     * the stamp for cached numbers, colors and percentage, so a language change does not
+     * invalidate the cache, and the same weekday a week later does not match.
      */
     private String diaHoy() {
         Calendar c = Calendar.getInstance();
         int diaHoy = c.get(Calendar.DAY_OF_WEEK);
+        String fecha = "." + c.get(Calendar.DAY_OF_MONTH) + "." + c.get(Calendar.MONTH) + "." + c.get(Calendar.YEAR);
         // Calendar.DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday, so 2 maps to "Lunes" and 1
         // maps to "Domingo".
         if (2 == diaHoy) {
-            return "Lunes";
+            return "Lunes" + fecha;
         } else if (3 == diaHoy) {
-            return "Martes";
+            return "Martes" + fecha;
         } else if (4 == diaHoy) {
-            return "Miercoles";
+            return "Miercoles" + fecha;
         } else if (5 == diaHoy) {
-            return "Jueves";
+            return "Jueves" + fecha;
         } else if (6 == diaHoy) {
-            return "Viernes";
+            return "Viernes" + fecha;
         } else if (7 == diaHoy) {
-            return "Sabado";
+            return "Sabado" + fecha;
         } else if (1 == diaHoy) {
-            return "Domingo";
+            return "Domingo" + fecha;
         } else {
             return "";
         }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
@@ -500,11 +501,11 @@ public class Fragment2 extends Fragment {
             // Every share overwrites the same file in external cache. Only the latest capture is
             // kept.
             File path = new File(mContext.getApplicationContext().getExternalCacheDir(), java.io.File.separator + "screenshot.jpg");
-            FileOutputStream fOut = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            try (FileOutputStream fOut = new FileOutputStream(path)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 
-            fOut.flush();
-            fOut.close();
+                fOut.flush();
+            }
 
             path.setReadable(true, false);
             final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -532,7 +533,7 @@ public class Fragment2 extends Fragment {
 
             startActivity(chooser);
 
-        }catch(Exception ioe){ioe.printStackTrace();}
+        }catch(Exception ioe){ioe.printStackTrace(); Toast.makeText(mContext, "Error", Toast.LENGTH_LONG).show();}
 
         // Runs whether or not sharing succeeded, so the card is hidden after every capture
         // attempt.

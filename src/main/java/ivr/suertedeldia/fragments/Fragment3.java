@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
@@ -581,10 +582,10 @@ public class Fragment3 extends Fragment {
         try {
             // The same file name in the external cache is overwritten on every share.
             File file = new File(mContext.getApplicationContext().getExternalCacheDir(), File.separator + "screenshot.jpg");
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
             file.setReadable(true, false);
             final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -607,9 +608,10 @@ public class Fragment3 extends Fragment {
             startActivity(intentChooser);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, "Error", Toast.LENGTH_LONG).show();
         }
-        // The card is hidden after the attempt, including when the try block failed and only
-        // printed the stack trace.
+        // The card is hidden after the attempt, including when the try block failed and showed
+        // an error.
         tarjetaCompartir.setVisibility(View.GONE);
     }
 
