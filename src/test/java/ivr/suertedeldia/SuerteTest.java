@@ -44,10 +44,15 @@ public class SuerteTest extends Base {
         perfil("1", "Luis", "Masculino", "Leo", 1);
     }
 
-    /** Opens today's luck as home option 1 does and shows the given page. */
-    private static View pagina(int posicion) {
+    /** Opens today's luck as home option 1 does. */
+    private static SuerteActivity suerte() {
         abrir(MainActivity.class, new Intent()).findViewById(R.id.cvBoton1).performClick();
-        SuerteActivity suerte = abrirSiguiente(SuerteActivity.class);
+        return abrirSiguiente(SuerteActivity.class);
+    }
+
+    /** Opens today's luck and shows the given page. */
+    private static View pagina(int posicion) {
+        SuerteActivity suerte = suerte();
         ((ViewPager2) suerte.findViewById(R.id.pager)).setCurrentItem(posicion, false);
         esperar(3000);
         Fragment fragmento = suerte.getSupportFragmentManager().findFragmentByTag("f" + posicion);
@@ -91,8 +96,7 @@ public class SuerteTest extends Base {
 
     @Test
     public void pasarPaginasDejaUnSoloAnuncio() {
-        abrir(MainActivity.class, new Intent()).findViewById(R.id.cvBoton1).performClick();
-        SuerteActivity suerte = abrirSiguiente(SuerteActivity.class);
+        SuerteActivity suerte = suerte();
         for (int vez = 0; vez < 7; vez++) {
             ((ViewPager2) suerte.findViewById(R.id.pager)).setCurrentItem(vez % 3, false);
         }
