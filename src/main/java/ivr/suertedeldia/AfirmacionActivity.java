@@ -57,7 +57,7 @@ public class AfirmacionActivity extends AppCompatActivity {
 
     private String perfilActivo, txtCompartir;
 
-    private Typeface Oswald, Gobold_Light, Roboto;
+    private Typeface Oswald, Gobold_Light, Oswald_Light;
 
     private LinearLayout Menu, Volver;
 
@@ -92,7 +92,7 @@ public class AfirmacionActivity extends AppCompatActivity {
         //FUENTES
         Oswald = Typeface.createFromAsset(getAssets(),"fuentes/Oswald.otf");
         Gobold_Light = Typeface.createFromAsset(getAssets(),"fuentes/Gobold-Light.otf");
-        Roboto = Typeface.createFromAsset(getAssets(),"fuentes/Oswald-Light.ttf");
+        Oswald_Light = Typeface.createFromAsset(getAssets(),"fuentes/Oswald-Light.ttf");
 
         //DECLARAR ETIQUETAS
         tvTitulo = findViewById(R.id.tvTitulo);
@@ -152,9 +152,9 @@ public class AfirmacionActivity extends AppCompatActivity {
                 TextView tvTexto3 =  popupView.findViewById(R.id.tvTexto3);
 
                 tvTitulo1.setTypeface(Gobold_Light);
-                tvTexto1.setTypeface(Roboto);
+                tvTexto1.setTypeface(Oswald_Light);
                 tvTitulo2.setTypeface(Gobold_Light);
-                tvTexto2.setTypeface(Roboto);
+                tvTexto2.setTypeface(Oswald_Light);
                 tvTexto3.setTypeface(Gobold_Light);
 
                 tvTitulo1.setText(puTitulo1);
@@ -198,9 +198,9 @@ public class AfirmacionActivity extends AppCompatActivity {
         Menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent MenuActivity = new Intent(AfirmacionActivity.this, MenuActivity.class);
-                MenuActivity.putExtra("perfilActivo",perfilActivo);
-                startActivity(MenuActivity);
+                Intent menu = new Intent(AfirmacionActivity.this, MenuActivity.class);
+                menu.putExtra("perfilActivo",perfilActivo);
+                startActivity(menu);
                 overridePendingTransition(R.anim.bottom_up,R.anim.bottom_out);
             }
         });
@@ -226,9 +226,9 @@ public class AfirmacionActivity extends AppCompatActivity {
 
         // With no saved language the user is sent to choose one, and onCreate stops after this.
         if (idioma.equals("")){
-            Intent IdiomaActivity = new Intent(AfirmacionActivity.this, IdiomaActivity.class);
+            Intent idiomas = new Intent(AfirmacionActivity.this, IdiomaActivity.class);
             finish();
-            startActivity(IdiomaActivity);
+            startActivity(idiomas);
         }
         else{
             ImageView logo = findViewById(R.id.ivLogoCaptura);
@@ -367,9 +367,9 @@ public class AfirmacionActivity extends AppCompatActivity {
         // A missing or "0" profile count sends the user to create a profile and ends this screen.
         // The rest of onCreate still runs after this.
         if(numPerfiles.equals("") || numPerfiles.equals("0")){
-            Intent CrearPerfilActivity= new Intent(AfirmacionActivity.this, CrearPerfilActivity.class);
+            Intent crearPerfil = new Intent(AfirmacionActivity.this, CrearPerfilActivity.class);
             finish();
-            startActivity(CrearPerfilActivity);
+            startActivity(crearPerfil);
         }
         else{
             perfilActivo = prefs.getString("perfilActivo", "");

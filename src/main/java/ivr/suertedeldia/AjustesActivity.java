@@ -110,16 +110,16 @@ public class AjustesActivity extends AppCompatActivity
         final int horaN = ajustes.getInt("horaNotificacion",10);  //EL 10 ES POR DEFECTO
         final int minuN = ajustes.getInt("minutoNotificacion",0); //EL 0 ES POR DEFECTO
         if(notificaciones==true){cbNotificaciones.setChecked(true);}else{cbNotificaciones.setChecked(false);}
-        String z1="";String z2="";
+        String ceroMinuto="";String ceroHora="";
         // Zero-padding. For example, 9 and 5 give "09:05", not "9:5".
-        if(minuN<10){z1="0";}else{z1="";}
-        if(horaN<10){z2="0";}else{z2="";}
+        if(minuN<10){ceroMinuto="0";}else{ceroMinuto="";}
+        if(horaN<10){ceroHora="0";}else{ceroHora="";}
         // Until "primeruso" has a value, the default "10:00" is shown whatever the stored hour is.
         if(ajustes.getString("primeruso", "").equals(""))
         {
             tvHoraNotif.setText("10:00");
         }else{
-            tvHoraNotif.setText(z2+horaN+":"+z1+minuN);
+            tvHoraNotif.setText(ceroHora+horaN+":"+ceroMinuto+minuN);
         }
 
 
@@ -154,10 +154,10 @@ public class AjustesActivity extends AppCompatActivity
                     public void onTimeSet(TimePicker view, int hour, int minute) {
                         hora=hour;
                         minuto=minute;
-                        String z1="";String z2="";
-                        if(minute<10){z1="0";}else{z1="";}
-                        if(hour<10){z2="0";}else{z2="";}
-                        tvHoraNotif.setText(z2+hour+":"+z1+minute);
+                        String ceroMinuto="";String ceroHora="";
+                        if(minute<10){ceroMinuto="0";}else{ceroMinuto="";}
+                        if(hour<10){ceroHora="0";}else{ceroHora="";}
+                        tvHoraNotif.setText(ceroHora+hour+":"+ceroMinuto+minute);
                         nuevaHora="SI";
                         GuardarCambios.setEnabled(true);
                         GuardarCambios.setCardBackgroundColor(Color.parseColor("#84BC75"));

@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 	private String fechaHoy() {
 		Calendar calendario = Calendar.getInstance();
 		int dia_semana = calendario.get(Calendar.DAY_OF_WEEK);
-		int nombre_dia = calendario.get(Calendar.DAY_OF_MONTH);
+		int dia_mes = calendario.get(Calendar.DAY_OF_MONTH);
 		int mes = calendario.get(Calendar.MONTH);
 		int year = calendario.get(Calendar.YEAR);
 		String fecha = "";
@@ -467,11 +467,11 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		SharedPreferences sp = MainActivity.this.getSharedPreferences("ajustes", Context.MODE_PRIVATE);
 		String idioma = sp.getString("idioma", "");
 		if (idioma.equals("ESPANOL")) {
-			fecha = (nombreDia + " " + nombre_dia + " de " + nombreMes + " del " + year);
+			fecha = (nombreDia + " " + dia_mes + " de " + nombreMes + " del " + year);
 		}else if (idioma.equals("INGLES")) {
-			fecha = (nombreDia + ", " + nombreMes + " " + nombre_dia + ", " + year);
+			fecha = (nombreDia + ", " + nombreMes + " " + dia_mes + ", " + year);
 		}else if (idioma.equals("PORTUGUES")) {
-			fecha = (nombreDia + " " + nombre_dia + " de " + nombreMes + " de " + year);
+			fecha = (nombreDia + " " + dia_mes + " de " + nombreMes + " de " + year);
 		}
 		return fecha;
 	}

@@ -159,23 +159,23 @@ public class MenuActivity extends AppCompatActivity implements PurchasesUpdatedL
                     final AlertDialog.Builder alert = new AlertDialog.Builder(MenuActivity.this);
                     // The profile list is a custom layout shown in a dialog. Its own tvNombre1 and
                     // tvNombre2 hide the activity fields of the same name inside this listener.
-                    final View tag = (View) getLayoutInflater().inflate(R.layout.activity_perfiles, null);
-                    alert.setView(tag);
+                    final View popupView = (View) getLayoutInflater().inflate(R.layout.activity_perfiles, null);
+                    alert.setView(popupView);
                     final AlertDialog dialog = alert.create();
                     dialog.show();
 
                     //OBJETOS DE INTERFAZ//
-                    final ImageView ivAyuda = tag.findViewById(R.id.ivAyuda);
-                    final ImageView ivSigno1 = tag.findViewById(R.id.ivSigno1);
-                    final ImageView ivSigno2 = tag.findViewById(R.id.ivSigno2);
-                    final ImageView ivSigno3 = tag.findViewById(R.id.ivSigno3);
-                    final TextView tvPerfiles = tag.findViewById(R.id.tvPerfiles);
-                    final TextView tvNombre1 = tag.findViewById(R.id.tvNombre1);
-                    final TextView tvEdad1 = tag.findViewById(R.id.tvEdad1);
-                    final TextView tvNombre2 = tag.findViewById(R.id.tvNombre2);
-                    final TextView tvEdad2 = tag.findViewById(R.id.tvEdad2);
-                    final TextView tvNombre3 = tag.findViewById(R.id.tvNombre3);
-                    final TextView tvEdad3 = tag.findViewById(R.id.tvEdad3);
+                    final ImageView ivAyuda = popupView.findViewById(R.id.ivAyuda);
+                    final ImageView ivSigno1 = popupView.findViewById(R.id.ivSigno1);
+                    final ImageView ivSigno2 = popupView.findViewById(R.id.ivSigno2);
+                    final ImageView ivSigno3 = popupView.findViewById(R.id.ivSigno3);
+                    final TextView tvPerfiles = popupView.findViewById(R.id.tvPerfiles);
+                    final TextView tvNombre1 = popupView.findViewById(R.id.tvNombre1);
+                    final TextView tvEdad1 = popupView.findViewById(R.id.tvEdad1);
+                    final TextView tvNombre2 = popupView.findViewById(R.id.tvNombre2);
+                    final TextView tvEdad2 = popupView.findViewById(R.id.tvEdad2);
+                    final TextView tvNombre3 = popupView.findViewById(R.id.tvNombre3);
+                    final TextView tvEdad3 = popupView.findViewById(R.id.tvEdad3);
 
                     //LIGAR OBJETOS CON RECURSOS//
                     tvPerfiles.setTypeface(Oswald);
@@ -193,7 +193,7 @@ public class MenuActivity extends AppCompatActivity implements PurchasesUpdatedL
                         }
                     });
 
-                    final ImageView ivCrearPerfil = tag.findViewById(R.id.ivCrearPerfil);
+                    final ImageView ivCrearPerfil = popupView.findViewById(R.id.ivCrearPerfil);
                     ivCrearPerfil.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             //CERRAR MENÚ//
@@ -210,15 +210,15 @@ public class MenuActivity extends AppCompatActivity implements PurchasesUpdatedL
                         }
                     });
 
-                    final LinearLayout llPerfil1 = tag.findViewById(R.id.Perfil1);
-                    final ImageView ivFondoActivo1 = tag.findViewById(R.id.ivFondoActivo1);
-                    final ImageView ivActivo1 = tag.findViewById(R.id.ivActivo1);
-                    final LinearLayout llPerfil2 = tag.findViewById(R.id.Perfil2);
-                    final ImageView ivFondoActivo2 = tag.findViewById(R.id.ivFondoActivo2);
-                    final ImageView ivActivo2 = tag.findViewById(R.id.ivActivo2);
-                    final LinearLayout llPerfil3 = tag.findViewById(R.id.Perfil3);
-                    final ImageView ivFondoActivo3 = tag.findViewById(R.id.ivFondoActivo3);
-                    final ImageView ivActivo3 = tag.findViewById(R.id.ivActivo3);
+                    final LinearLayout llPerfil1 = popupView.findViewById(R.id.Perfil1);
+                    final ImageView ivFondoActivo1 = popupView.findViewById(R.id.ivFondoActivo1);
+                    final ImageView ivActivo1 = popupView.findViewById(R.id.ivActivo1);
+                    final LinearLayout llPerfil2 = popupView.findViewById(R.id.Perfil2);
+                    final ImageView ivFondoActivo2 = popupView.findViewById(R.id.ivFondoActivo2);
+                    final ImageView ivActivo2 = popupView.findViewById(R.id.ivActivo2);
+                    final LinearLayout llPerfil3 = popupView.findViewById(R.id.Perfil3);
+                    final ImageView ivFondoActivo3 = popupView.findViewById(R.id.ivFondoActivo3);
+                    final ImageView ivActivo3 = popupView.findViewById(R.id.ivActivo3);
 
                     //OBTENER DATOS DE LOS PERFILES//
                     final String numPerfiles = prefs.getString("numPerfiles","");
@@ -562,11 +562,11 @@ public class MenuActivity extends AppCompatActivity implements PurchasesUpdatedL
                                     //RETASO DE ANIMACIÓN//
                                     new Handler().postDelayed(new Runnable(){
                                         public void run() {
-                                            Intent abrirMenuOpciones = new Intent(MenuActivity.this, EditarPerfilActivity.class);
+                                            Intent editarPerfil = new Intent(MenuActivity.this, EditarPerfilActivity.class);
                                             // Passes the slot being edited, which is not
                                             // necessarily the active one.
-                                            abrirMenuOpciones.putExtra("perfilActivo", "1");
-                                            startActivity(abrirMenuOpciones);
+                                            editarPerfil.putExtra("perfilActivo", "1");
+                                            startActivity(editarPerfil);
                                         }
                                     }, 100);
 
@@ -687,9 +687,9 @@ public class MenuActivity extends AppCompatActivity implements PurchasesUpdatedL
                                     //RETASO DE ANIMACIÓN//
                                     new Handler().postDelayed(new Runnable(){
                                         public void run() {
-                                            Intent abrirMenuOpciones = new Intent(MenuActivity.this, EditarPerfilActivity.class);
-                                            abrirMenuOpciones.putExtra("perfilActivo", "2");
-                                            startActivity(abrirMenuOpciones);
+                                            Intent editarPerfil = new Intent(MenuActivity.this, EditarPerfilActivity.class);
+                                            editarPerfil.putExtra("perfilActivo", "2");
+                                            startActivity(editarPerfil);
                                         }
                                     }, 100);
 
@@ -810,9 +810,9 @@ public class MenuActivity extends AppCompatActivity implements PurchasesUpdatedL
                                     //RETASO DE ANIMACIÓN//
                                     new Handler().postDelayed(new Runnable(){
                                         public void run() {
-                                            Intent abrirMenuOpciones = new Intent(MenuActivity.this, EditarPerfilActivity.class);
-                                            abrirMenuOpciones.putExtra("perfilActivo", "3");
-                                            startActivity(abrirMenuOpciones);
+                                            Intent editarPerfil = new Intent(MenuActivity.this, EditarPerfilActivity.class);
+                                            editarPerfil.putExtra("perfilActivo", "3");
+                                            startActivity(editarPerfil);
                                         }
                                     }, 100);
 

@@ -1093,9 +1093,9 @@ public class Fragment1 extends Fragment {
 
             // These are three distinct indices into colores, 0..14. They are drawn on every load,
             // but the branches below ignore them when today's colors are already stored.
-            int numeroDig1 = (int)(Math.random()*15);
+            int numeroCol1 = (int)(Math.random()*15);
             int array[] = new int[3];
-            array[0] = numeroDig1;
+            array[0] = numeroCol1;
             for(int i=1; i<3; i++){
                 array[i] = (int)(Math.random()*15);
                 for(int j=0; j<i; j++){

@@ -355,7 +355,7 @@ public class Fragment3 extends Fragment {
             final String signo = preferencias.getString("signo"+perfilActivo, "");
             new Handler().postDelayed(new Runnable(){
                 public void run(){
-                    cargarAfirmacion(signo, perfilActivo);
+                    cargarHoras(signo, perfilActivo);
                     progressBar.setVisibility(View.GONE);
                 }
             }, 1000);
@@ -369,7 +369,7 @@ public class Fragment3 extends Fragment {
      * Generates new hours once per day per sign and profile. On the same day it shows the stored
      * ones. In both cases it then reveals the content and the share button.
      */
-    private void cargarAfirmacion(String signo, String perfil){
+    private void cargarHoras(String signo, String perfil){
         String[] horas;
         int[] horasAleatorias = new int[5];
         LinearLayout Barra1 = (LinearLayout) view.findViewById(R.id.Barra1);
@@ -391,8 +391,8 @@ public class Fragment3 extends Fragment {
         // "08:00,#8BFFFFFF.11:00,#8B6BAF3A...". The dot split below depends on hours and colours
         // never containing a dot. The default is the empty template, but the stored date check
         // decides which branch reads it.
-        String afirmacion = preferencias2.getString("horas"+signo+perfil, "H,C.H,C.H,C.H,C.H,C");
-        String[] val = afirmacion.split("\\.");
+        String horasGuardadas = preferencias2.getString("horas"+signo+perfil, "H,C.H,C.H,C.H,C.H,C");
+        String[] val = horasGuardadas.split("\\.");
 
         Calendar calendario = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so this key is day.month.year with January as 0. It only
@@ -428,7 +428,7 @@ public class Fragment3 extends Fragment {
             }
 
             //Partir siempre de la plantilla vacía.
-            afirmacion = "H,C.H,C.H,C.H,C.H,C";
+            horasGuardadas = "H,C.H,C.H,C.H,C.H,C";
 
             int valor;
             String color = "#FFFFFF";
@@ -436,13 +436,13 @@ public class Fragment3 extends Fragment {
             LinearLayout BarraCaptura = null;
             TextView tvHora = null;
             for (int i = 0; i < 5; i++){
-                String hora2 = "";
+                String horaTexto = "";
                 // Pads single-digit hours, for example 8 becomes "08:00" and 14 becomes "14:00".
                 // Only 8 and 9 can take this branch.
                 if (horasAleatorias[i] < 10){
-                    hora2 = "0" + horasAleatorias[i] + ":00";
+                    horaTexto = "0" + horasAleatorias[i] + ":00";
                 }else {
-                    hora2 = "" + horasAleatorias[i] + ":00";
+                    horaTexto = "" + horasAleatorias[i] + ":00";
                 }
                 // Picks one of three colours with equal odds (0, 1 or 2). All three are #AARRGGBB
                 // with alpha 0x8B, which Color.parseColor accepts.
@@ -460,8 +460,8 @@ public class Fragment3 extends Fragment {
                 // first "C" left each time. This only works because an hour ("08:00") and the
                 // three colours never contain the letters H or C. A value with either letter would
                 // be written into the wrong slot on a later pass.
-                afirmacion = afirmacion.replaceFirst("H", hora2);
-                afirmacion = afirmacion.replaceFirst("C", color);
+                horasGuardadas = horasGuardadas.replaceFirst("H", horaTexto);
+                horasGuardadas = horasGuardadas.replaceFirst("C", color);
 
                 switch (i) {
                     case 0:
@@ -491,7 +491,7 @@ public class Fragment3 extends Fragment {
                         break;
                 }
 
-                tvHora.setText("- " + hora2);
+                tvHora.setText("- " + horaTexto);
                 // The on-screen bar and its copy in the capture card get the same colour, so the
                 // shared image matches the screen.
                 Barra.setBackgroundColor(Color.parseColor(color));
@@ -503,7 +503,7 @@ public class Fragment3 extends Fragment {
             // else branch and repeats these exact hours and colours. commit() writes synchronously
             // before returning.
             editor.putString("ultimaFechaHoras"+signo+perfil, hoy);
-            editor.putString("horas"+signo+perfil, afirmacion);
+            editor.putString("horas"+signo+perfil, horasGuardadas);
             editor.commit();
         }else{
             LinearLayout Barra = null;
