@@ -500,10 +500,8 @@ public class AfirmacionActivity extends AppCompatActivity {
                 Bitmap.Config.ARGB_8888);
         toCapture.draw(new Canvas(captureBitmap));
 
-        ((ImageView) result).setImageBitmap(captureBitmap);
-        Bitmap bitmapboxes = ((BitmapDrawable) result.getDrawable()).getBitmap();
-
-        Bitmap bitmap = bitmapboxes;
+        result.setImageBitmap(captureBitmap);
+        Bitmap bitmap = ((BitmapDrawable) result.getDrawable()).getBitmap();
         try {
             // The same file name is reused, so each share overwrites the previous image.
             File file = new File(this.getApplicationContext().getExternalCacheDir(), File.separator + "screenshot.jpg");

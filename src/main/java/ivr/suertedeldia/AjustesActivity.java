@@ -99,8 +99,8 @@ public class AjustesActivity extends AppCompatActivity
         verificarIdioma();
 
         //DEFINO EL BOTÓN GUARDAR CAMBIOS Y LES PONGO UN EVENTO DE CLIC
-        GuardarCambios = (CardView) findViewById(R.id.GuardarCambios);
-        cvHoraNotif = (CardView) findViewById(R.id.cvHoraNotif);
+        GuardarCambios = findViewById(R.id.GuardarCambios);
+        cvHoraNotif = findViewById(R.id.cvHoraNotif);
         // Save stays disabled until a checkbox, time or language change enables it.
         GuardarCambios.setEnabled(false);
 
@@ -326,7 +326,7 @@ public class AjustesActivity extends AppCompatActivity
         });
 
         //DEFINO EL BOTÓN VOLVER Y LES PONGO UN EVENTO DE CLIC
-        llVolver = (LinearLayout) findViewById(R.id.llVolver);
+        llVolver = findViewById(R.id.llVolver);
 
         llVolver.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -351,14 +351,14 @@ public class AjustesActivity extends AppCompatActivity
         idiomaG = idioma;
 
         // The views are looked up again, so this needs the layout to be set already.
-        tvTitulo = (TextView)findViewById(R.id.tvTitulo);
-        tvNotificaciones = (TextView)findViewById(R.id.tvNotificaciones);
-        cbNotificaciones = (CheckBox)findViewById(R.id.cbNotificaciones);
-        tvTextoNotificaciones = (TextView)findViewById(R.id.tvTextoNotificaciones);
-        tvHoraNotif = (TextView)findViewById(R.id.tvHoraNotif);
-        tvModificarHora = (TextView)findViewById(R.id.tvModificarHora);
-        tvIdioma = (TextView)findViewById(R.id.tvIdioma);
-        tvGuardarCambios = (TextView)findViewById(R.id.tvGuardarCambios);
+        tvTitulo = findViewById(R.id.tvTitulo);
+        tvNotificaciones = findViewById(R.id.tvNotificaciones);
+        cbNotificaciones = findViewById(R.id.cbNotificaciones);
+        tvTextoNotificaciones = findViewById(R.id.tvTextoNotificaciones);
+        tvHoraNotif = findViewById(R.id.tvHoraNotif);
+        tvModificarHora = findViewById(R.id.tvModificarHora);
+        tvIdioma = findViewById(R.id.tvIdioma);
+        tvGuardarCambios = findViewById(R.id.tvGuardarCambios);
         switch (idioma){
             case "ESPANOL":
                 tvTitulo.setText("AJUSTES");

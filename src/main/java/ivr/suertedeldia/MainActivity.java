@@ -116,21 +116,21 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		Oswald = Typeface.createFromAsset(getAssets(), "fuentes/Oswald.otf");
 		Gobold_Light = Typeface.createFromAsset(getAssets(), "fuentes/Gobold-Light.otf");
 
-		tvTitulo = (TextView) findViewById(R.id.tvTitulo);
-		tvBienvenida = (TextView) findViewById(R.id.tvBienvenida);
-		tvNombre = (TextView) findViewById(R.id.tvNombre);
-		tvDescripcion = (TextView) findViewById(R.id.tvDescripcion);
-		tvOpcion1 = (TextView) findViewById(R.id.tvOpcion1);
-		tvOpcion1Sub = (TextView) findViewById(R.id.tvOpcion1Sub);
-		tvOpcion2 = (TextView) findViewById(R.id.tvOpcion2);
-		tvOpcion3 = (TextView) findViewById(R.id.tvOpcion3);
-		tvOpcion4 = (TextView) findViewById(R.id.tvOpcion4);
-		tvDescripcion1 = (TextView) findViewById(R.id.tvDescripcion1);
-		tvDescripcion2 = (TextView) findViewById(R.id.tvDescripcion2);
-		tvDescripcion3 = (TextView) findViewById(R.id.tvDescripcion3);
-		tvVerMas1 = (TextView) findViewById(R.id.tvVerMas1);
-		tvVerMas2 = (TextView) findViewById(R.id.tvVerMas2);
-		tvVerMas3 = (TextView) findViewById(R.id.tvVerMas3);
+		tvTitulo = findViewById(R.id.tvTitulo);
+		tvBienvenida = findViewById(R.id.tvBienvenida);
+		tvNombre = findViewById(R.id.tvNombre);
+		tvDescripcion = findViewById(R.id.tvDescripcion);
+		tvOpcion1 = findViewById(R.id.tvOpcion1);
+		tvOpcion1Sub = findViewById(R.id.tvOpcion1Sub);
+		tvOpcion2 = findViewById(R.id.tvOpcion2);
+		tvOpcion3 = findViewById(R.id.tvOpcion3);
+		tvOpcion4 = findViewById(R.id.tvOpcion4);
+		tvDescripcion1 = findViewById(R.id.tvDescripcion1);
+		tvDescripcion2 = findViewById(R.id.tvDescripcion2);
+		tvDescripcion3 = findViewById(R.id.tvDescripcion3);
+		tvVerMas1 = findViewById(R.id.tvVerMas1);
+		tvVerMas2 = findViewById(R.id.tvVerMas2);
+		tvVerMas3 = findViewById(R.id.tvVerMas3);
 
 		tvTitulo.setTypeface(Oswald);
 		tvBienvenida.setTypeface(Gobold_Light);
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 		cargarNotificacion();
 		cargarNotificacionNoche();
 
-		cvBoton1 = (CardView) findViewById(R.id.cvBoton1);
+		cvBoton1 = findViewById(R.id.cvBoton1);
 		cvBoton1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 			}
 		});
 
-		cvBoton2 = (CardView) findViewById(R.id.cvBoton2);
+		cvBoton2 = findViewById(R.id.cvBoton2);
 		cvBoton2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 			}
 		});
 
-		cvBoton3 = (CardView) findViewById(R.id.cvBoton3);
+		cvBoton3 = findViewById(R.id.cvBoton3);
 		cvBoton3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 			}
 		});
 
-		cvBoton4 = (CardView) findViewById(R.id.cvBoton4);
+		cvBoton4 = findViewById(R.id.cvBoton4);
 		cvBoton4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 			}
 		});
 
-		llMenu = (LinearLayout) findViewById(R.id.llMenu);
+		llMenu = findViewById(R.id.llMenu);
 		llMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -363,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 			} else if (sexo.equals("Femenino")){
 				tvBienvenida.setText(textoBienvenidaF);
 			}
-			ImageView ivPerfil = (ImageView) findViewById(R.id.ivPerfil);
+			ImageView ivPerfil = findViewById(R.id.ivPerfil);
 			// An unmatched signo leaves the image unchanged.
 			if (signo.equals("Aries")){
 				ivPerfil.setImageResource(R.drawable.aries);
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 				ivPerfil.setImageResource(R.drawable.piscis);
 			}
 			tvNombre.setText("" + nombre.toUpperCase());
-			LinearLayout llBienvenidaNombre = (LinearLayout) findViewById(R.id.BienvenidaNombre);
+			LinearLayout llBienvenidaNombre = findViewById(R.id.BienvenidaNombre);
 			Boolean anonimo = sp.getBoolean("anonimo" + perfilActivo, false);
 			// Anonymous profiles replace the sign icon with the app icon and hide the welcome and
 			// name row, whatever was set above.
@@ -690,7 +690,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 			MobileAds.setRequestConfiguration(configuration);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			//Publiadad
-			ContenedorAdView = (FrameLayout) findViewById(R.id.ContenedorAdView);
+			ContenedorAdView = findViewById(R.id.ContenedorAdView);
 			adView = new AdView(this);
 			adView.setAdUnitId(getString(R.string.BannerSuerte));
 			ContenedorAdView.addView(adView);

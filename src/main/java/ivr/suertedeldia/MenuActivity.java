@@ -159,7 +159,7 @@ public class MenuActivity extends AppCompatActivity implements PurchasesUpdatedL
                     final AlertDialog.Builder alert = new AlertDialog.Builder(MenuActivity.this);
                     // The profile list is a custom layout shown in a dialog. Its own tvNombre1 and
                     // tvNombre2 hide the activity fields of the same name inside this listener.
-                    final View popupView = (View) getLayoutInflater().inflate(R.layout.activity_perfiles, null);
+                    final View popupView = getLayoutInflater().inflate(R.layout.activity_perfiles, null);
                     alert.setView(popupView);
                     final AlertDialog dialog = alert.create();
                     dialog.show();

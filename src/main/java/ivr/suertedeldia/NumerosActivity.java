@@ -118,36 +118,36 @@ public class NumerosActivity extends AppCompatActivity {
         Gobold_Light = Typeface.createFromAsset(NumerosActivity.this.getAssets(),"fuentes/Gobold-Light.otf");
 
         //Referencias
-        tvTitulo = (TextView) findViewById(R.id.tvTitulo);
-        tvNumeroSuerte = (TextView) findViewById(R.id.tvNumeroSuerte);
-        tvEditNums = (TextView) findViewById(R.id.tvEditNums);
-        tvNumeroNumeros = (TextView) findViewById(R.id.tvNumeroNumeros);
-        tvNumeroDigitos = (TextView) findViewById(R.id.tvNumeroDigitos);
-        tvNumS1 = (TextView) findViewById(R.id.tvNumS1);
-        tvNumS2 = (TextView) findViewById(R.id.tvNumS2);
-        tvNumS3 = (TextView) findViewById(R.id.tvNumS3);
-        tvNumS4 = (TextView) findViewById(R.id.tvNumS4);
-        tvNumS5 = (TextView) findViewById(R.id.tvNumS5);
-        tvNumS6 = (TextView) findViewById(R.id.tvNumS6);
-        tvNumS7 = (TextView) findViewById(R.id.tvNumS7);
-        tvNumS8 = (TextView) findViewById(R.id.tvNumS8);
-        tvNumS9 = (TextView) findViewById(R.id.tvNumS9);
-        tvBoton = (TextView) findViewById(R.id.tvBoton);
-        tvDescripcion = (TextView) findViewById(R.id.tvDescripcion);
-        tvAnotacion = (TextView) findViewById(R.id.tvAnotacion);
-        tvCompartir = (TextView) findViewById(R.id.tvCompartir);
-        tvTituloCaptura = (TextView) findViewById(R.id.tvTituloCaptura);
-        tvFechaCaptura = (TextView) findViewById(R.id.tvFechaCaptura);
-        tvLogoCaptura = (TextView) findViewById(R.id.tvLogoCaptura);
-        tvNumS1Captura = (TextView) findViewById(R.id.tvNumS1Captura);
-        tvNumS2Captura = (TextView) findViewById(R.id.tvNumS2Captura);
-        tvNumS3Captura = (TextView) findViewById(R.id.tvNumS3Captura);
-        tvNumS4Captura = (TextView) findViewById(R.id.tvNumS4Captura);
-        tvNumS5Captura = (TextView) findViewById(R.id.tvNumS5Captura);
-        tvNumS6Captura = (TextView) findViewById(R.id.tvNumS6Captura);
-        tvNumS7Captura = (TextView) findViewById(R.id.tvNumS7Captura);
-        tvNumS8Captura = (TextView) findViewById(R.id.tvNumS8Captura);
-        tvNumS9Captura = (TextView) findViewById(R.id.tvNumS9Captura);
+        tvTitulo = findViewById(R.id.tvTitulo);
+        tvNumeroSuerte = findViewById(R.id.tvNumeroSuerte);
+        tvEditNums = findViewById(R.id.tvEditNums);
+        tvNumeroNumeros = findViewById(R.id.tvNumeroNumeros);
+        tvNumeroDigitos = findViewById(R.id.tvNumeroDigitos);
+        tvNumS1 = findViewById(R.id.tvNumS1);
+        tvNumS2 = findViewById(R.id.tvNumS2);
+        tvNumS3 = findViewById(R.id.tvNumS3);
+        tvNumS4 = findViewById(R.id.tvNumS4);
+        tvNumS5 = findViewById(R.id.tvNumS5);
+        tvNumS6 = findViewById(R.id.tvNumS6);
+        tvNumS7 = findViewById(R.id.tvNumS7);
+        tvNumS8 = findViewById(R.id.tvNumS8);
+        tvNumS9 = findViewById(R.id.tvNumS9);
+        tvBoton = findViewById(R.id.tvBoton);
+        tvDescripcion = findViewById(R.id.tvDescripcion);
+        tvAnotacion = findViewById(R.id.tvAnotacion);
+        tvCompartir = findViewById(R.id.tvCompartir);
+        tvTituloCaptura = findViewById(R.id.tvTituloCaptura);
+        tvFechaCaptura = findViewById(R.id.tvFechaCaptura);
+        tvLogoCaptura = findViewById(R.id.tvLogoCaptura);
+        tvNumS1Captura = findViewById(R.id.tvNumS1Captura);
+        tvNumS2Captura = findViewById(R.id.tvNumS2Captura);
+        tvNumS3Captura = findViewById(R.id.tvNumS3Captura);
+        tvNumS4Captura = findViewById(R.id.tvNumS4Captura);
+        tvNumS5Captura = findViewById(R.id.tvNumS5Captura);
+        tvNumS6Captura = findViewById(R.id.tvNumS6Captura);
+        tvNumS7Captura = findViewById(R.id.tvNumS7Captura);
+        tvNumS8Captura = findViewById(R.id.tvNumS8Captura);
+        tvNumS9Captura = findViewById(R.id.tvNumS9Captura);
 
         //Colocar Fuentes
 
@@ -189,7 +189,7 @@ public class NumerosActivity extends AppCompatActivity {
         comprobarPremium();
 
         //Boton generar numeros aleatorios
-        cvBoton = (CardView)findViewById(R.id.cvBoton);
+        cvBoton = findViewById(R.id.cvBoton);
         cvBoton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -201,11 +201,11 @@ public class NumerosActivity extends AppCompatActivity {
         });
 
         //Mensaje de información
-        final ImageView ivInfo = (ImageView)findViewById(R.id.ivInfo);
+        final ImageView ivInfo = findViewById(R.id.ivInfo);
         ivInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final CardView cvInfo = (CardView)findViewById(R.id.cvInfo);
+                final CardView cvInfo = findViewById(R.id.cvInfo);
                 cvInfo.setVisibility(View.VISIBLE);
                 Animation animacion = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
                 cvInfo.startAnimation(animacion);
@@ -235,7 +235,7 @@ public class NumerosActivity extends AppCompatActivity {
         });
 
         //Menu Desplegable Dinámico Cantidad Números
-        menuDesplegableNumeros = (LinearLayout)findViewById(R.id.menuDesplegableNumeros);
+        menuDesplegableNumeros = findViewById(R.id.menuDesplegableNumeros);
         menuDesplegableNumeros.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -244,18 +244,17 @@ public class NumerosActivity extends AppCompatActivity {
                 popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 final PopupWindow popup = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,true);
                 popup.showAsDropDown(menuDesplegableNumeros, 1, 2);
-                final LinearLayout Opcion1 = (LinearLayout)popupView.findViewById(R.id.Opcion1);
-                final LinearLayout Opcion2 = (LinearLayout)popupView.findViewById(R.id.Opcion2);
-                final LinearLayout Opcion3 = (LinearLayout)popupView.findViewById(R.id.Opcion3);
-                final LinearLayout Opcion4 = (LinearLayout)popupView.findViewById(R.id.Opcion4);
-                final LinearLayout Opcion5 = (LinearLayout)popupView.findViewById(R.id.Opcion5);
-                final LinearLayout Opcion6 = (LinearLayout)popupView.findViewById(R.id.Opcion6);
-                final LinearLayout Opcion7 = (LinearLayout)popupView.findViewById(R.id.Opcion7);
-                final LinearLayout Opcion8 = (LinearLayout)popupView.findViewById(R.id.Opcion8);
-                final LinearLayout Opcion9 = (LinearLayout)popupView.findViewById(R.id.Opcion9);
+                final LinearLayout Opcion1 = popupView.findViewById(R.id.Opcion1);
+                final LinearLayout Opcion2 = popupView.findViewById(R.id.Opcion2);
+                final LinearLayout Opcion3 = popupView.findViewById(R.id.Opcion3);
+                final LinearLayout Opcion4 = popupView.findViewById(R.id.Opcion4);
+                final LinearLayout Opcion5 = popupView.findViewById(R.id.Opcion5);
+                final LinearLayout Opcion6 = popupView.findViewById(R.id.Opcion6);
+                final LinearLayout Opcion7 = popupView.findViewById(R.id.Opcion7);
+                final LinearLayout Opcion8 = popupView.findViewById(R.id.Opcion8);
+                final LinearLayout Opcion9 = popupView.findViewById(R.id.Opcion9);
 
                 SharedPreferences prefs1 = getSharedPreferences("perfiles", Context.MODE_PRIVATE);
-                prefs1.getString("perfil", "");
 
                 // Copied into a final local so the option listeners use the profile that was
                 // active when the popup opened.
@@ -264,7 +263,7 @@ public class NumerosActivity extends AppCompatActivity {
                 //Crear instancia SharedPreferences para guardar datos
                 final SharedPreferences.Editor editor = prefs1.edit();
 
-                final ProgressBar progreso = (ProgressBar)findViewById(R.id.progressBar2);
+                final ProgressBar progreso = findViewById(R.id.progressBar2);
 
                 //Opción 1
                 Opcion1.setOnClickListener(new View.OnClickListener() {
@@ -442,7 +441,7 @@ public class NumerosActivity extends AppCompatActivity {
         });
 
         //Menu Desplegable Dinámico Cantidad Dígitos
-        menuDesplegableDigitos = (LinearLayout)findViewById(R.id.menuDesplegableDigitos);
+        menuDesplegableDigitos = findViewById(R.id.menuDesplegableDigitos);
         menuDesplegableDigitos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -451,24 +450,23 @@ public class NumerosActivity extends AppCompatActivity {
                 popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 final PopupWindow popup = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,true);
                 popup.showAsDropDown(menuDesplegableDigitos, 2, -504);
-                final LinearLayout Opcion1 = (LinearLayout)popupView.findViewById(R.id.Opcion1);
-                final LinearLayout Opcion2 = (LinearLayout)popupView.findViewById(R.id.Opcion2);
-                final LinearLayout Opcion3 = (LinearLayout)popupView.findViewById(R.id.Opcion3);
-                final LinearLayout Opcion4 = (LinearLayout)popupView.findViewById(R.id.Opcion4);
-                final TextView tvOpcion4 = (TextView)popupView.findViewById(R.id.tvOpcion4);
+                final LinearLayout Opcion1 = popupView.findViewById(R.id.Opcion1);
+                final LinearLayout Opcion2 = popupView.findViewById(R.id.Opcion2);
+                final LinearLayout Opcion3 = popupView.findViewById(R.id.Opcion3);
+                final LinearLayout Opcion4 = popupView.findViewById(R.id.Opcion4);
+                final TextView tvOpcion4 = popupView.findViewById(R.id.tvOpcion4);
 
                 // Option 4 of the digits popup is the 1..999 mode, labelled with the localized
                 // "random" word.
                 tvOpcion4.setText(textoAleatorio);
 
                 SharedPreferences prefs1 = getSharedPreferences("perfiles", Context.MODE_PRIVATE);
-                prefs1.getString("perfil", "");
 
                 final String perfilActivo = NumerosActivity.this.perfilActivo;
 
                 final SharedPreferences.Editor editor = prefs1.edit();
 
-                final ProgressBar progreso = (ProgressBar)findViewById(R.id.progressBar3);
+                final ProgressBar progreso = findViewById(R.id.progressBar3);
 
                 //Opción 1
                 Opcion1.setOnClickListener(new View.OnClickListener() {
@@ -550,7 +548,7 @@ public class NumerosActivity extends AppCompatActivity {
         });
 
         //Boton Compartir
-        CardView cvCompartir = (CardView)findViewById(R.id.cvCompartir);
+        CardView cvCompartir = findViewById(R.id.cvCompartir);
         cvCompartir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -568,7 +566,7 @@ public class NumerosActivity extends AppCompatActivity {
         });
 
         //Barra Inferior
-        Menu = (LinearLayout)findViewById(R.id.Menu);
+        Menu = findViewById(R.id.Menu);
         Menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -579,7 +577,7 @@ public class NumerosActivity extends AppCompatActivity {
             }
         });
 
-        Volver = (LinearLayout)findViewById(R.id.Volver);
+        Volver = findViewById(R.id.Volver);
         Volver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -750,10 +748,10 @@ public class NumerosActivity extends AppCompatActivity {
         }
 
         // The digits selector and the share button become visible only after the first refresh.
-        LinearLayout Digitos = (LinearLayout)findViewById(R.id.Digitos);
+        LinearLayout Digitos = findViewById(R.id.Digitos);
         Digitos.setVisibility(View.VISIBLE);
 
-        CardView cvCompartir = (CardView)findViewById(R.id.cvCompartir);
+        CardView cvCompartir = findViewById(R.id.cvCompartir);
         cvCompartir.setVisibility(View.VISIBLE);
     }
 
@@ -764,15 +762,15 @@ public class NumerosActivity extends AppCompatActivity {
         // profile keeps its own count, digits and numbers.
         perfilActivo = bundle.getString("perfilActivo");
 
-        rlNumS1 = (RelativeLayout)findViewById(R.id.rlNumS1);
-        rlNumS2 = (RelativeLayout)findViewById(R.id.rlNumS2);
-        rlNumS3 = (RelativeLayout)findViewById(R.id.rlNumS3);
-        rlNumS4 = (RelativeLayout)findViewById(R.id.rlNumS4);
-        rlNumS5 = (RelativeLayout)findViewById(R.id.rlNumS5);
-        rlNumS6 = (RelativeLayout)findViewById(R.id.rlNumS6);
-        rlNumS7 = (RelativeLayout)findViewById(R.id.rlNumS7);
-        rlNumS8 = (RelativeLayout)findViewById(R.id.rlNumS8);
-        rlNumS9 = (RelativeLayout)findViewById(R.id.rlNumS9);
+        rlNumS1 = findViewById(R.id.rlNumS1);
+        rlNumS2 = findViewById(R.id.rlNumS2);
+        rlNumS3 = findViewById(R.id.rlNumS3);
+        rlNumS4 = findViewById(R.id.rlNumS4);
+        rlNumS5 = findViewById(R.id.rlNumS5);
+        rlNumS6 = findViewById(R.id.rlNumS6);
+        rlNumS7 = findViewById(R.id.rlNumS7);
+        rlNumS8 = findViewById(R.id.rlNumS8);
+        rlNumS9 = findViewById(R.id.rlNumS9);
 
         // All rows start hidden; actualizarNumeros shows the first cantidad of them once the delay
         // below ends.
@@ -915,7 +913,7 @@ public class NumerosActivity extends AppCompatActivity {
             editor.commit();
         }
 
-        final ProgressBar progreso = (ProgressBar)findViewById(R.id.progressBar1);
+        final ProgressBar progreso = findViewById(R.id.progressBar1);
         progreso.setVisibility(View.VISIBLE);
 
         // The numbers are written to the rows only after this 1 s delay, while the progress bar is
@@ -962,7 +960,7 @@ public class NumerosActivity extends AppCompatActivity {
             startActivity(intent);
         }
         else {
-            ImageView ivLogoCaptura = (ImageView) findViewById(R.id.ivLogoCaptura);
+            ImageView ivLogoCaptura = findViewById(R.id.ivLogoCaptura);
             //=======================================textos=================================================
             if (idiomaActivo.equals("ESPANOL")) {
                 tvTitulo.setText("SUERTE DEL D\u00cdA");
@@ -1080,15 +1078,15 @@ public class NumerosActivity extends AppCompatActivity {
 
 
         //Numeros
-        RelativeLayout rlNumS1Captura = (RelativeLayout)findViewById(R.id.rlNumS1Captura);
-        RelativeLayout rlNumS2Captura = (RelativeLayout)findViewById(R.id.rlNumS2Captura);
-        RelativeLayout rlNumS3Captura = (RelativeLayout)findViewById(R.id.rlNumS3Captura);
-        RelativeLayout rlNumS4Captura = (RelativeLayout)findViewById(R.id.rlNumS4Captura);
-        RelativeLayout rlNumS5Captura = (RelativeLayout)findViewById(R.id.rlNumS5Captura);
-        RelativeLayout rlNumS6Captura = (RelativeLayout)findViewById(R.id.rlNumS6Captura);
-        RelativeLayout rlNumS7Captura = (RelativeLayout)findViewById(R.id.rlNumS7Captura);
-        RelativeLayout rlNumS8Captura = (RelativeLayout)findViewById(R.id.rlNumS8Captura);
-        RelativeLayout rlNumS9Captura = (RelativeLayout)findViewById(R.id.rlNumS9Captura);
+        RelativeLayout rlNumS1Captura = findViewById(R.id.rlNumS1Captura);
+        RelativeLayout rlNumS2Captura = findViewById(R.id.rlNumS2Captura);
+        RelativeLayout rlNumS3Captura = findViewById(R.id.rlNumS3Captura);
+        RelativeLayout rlNumS4Captura = findViewById(R.id.rlNumS4Captura);
+        RelativeLayout rlNumS5Captura = findViewById(R.id.rlNumS5Captura);
+        RelativeLayout rlNumS6Captura = findViewById(R.id.rlNumS6Captura);
+        RelativeLayout rlNumS7Captura = findViewById(R.id.rlNumS7Captura);
+        RelativeLayout rlNumS8Captura = findViewById(R.id.rlNumS8Captura);
+        RelativeLayout rlNumS9Captura = findViewById(R.id.rlNumS9Captura);
 
         tvNumS1Captura.setText(tvNumS1.getText().toString());
         tvNumS2Captura.setText(tvNumS2.getText().toString());
@@ -1225,8 +1223,8 @@ public class NumerosActivity extends AppCompatActivity {
     }
 
     private void generarCaptura(){
-        RelativeLayout rltarjetaCompartir = (RelativeLayout) findViewById(R.id.tarjetaCompartir);
-        ImageView ivCaptura = (ImageView) findViewById(R.id.ivCaptura);
+        RelativeLayout rltarjetaCompartir = findViewById(R.id.tarjetaCompartir);
+        ImageView ivCaptura = findViewById(R.id.ivCaptura);
 
         //generar imagen
         Bitmap returnBitmap = Bitmap.createBitmap(rltarjetaCompartir.getMeasuredWidth(), rltarjetaCompartir.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -1346,7 +1344,7 @@ public class NumerosActivity extends AppCompatActivity {
             AdRequest adRequest = new AdRequest.Builder().build();
 
             //Banner
-            ContenedorAdView = (FrameLayout) findViewById(R.id.ContenedorAdView);
+            ContenedorAdView = findViewById(R.id.ContenedorAdView);
             adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.BannerSuerte));
             ContenedorAdView.addView(adView);
@@ -1369,7 +1367,7 @@ public class NumerosActivity extends AppCompatActivity {
         }
         else{
             // Premium: hides the logo row on the shared card and centers the remaining logo text.
-            LinearLayout LogoCaptura = (LinearLayout)findViewById(R.id.LogoCaptura);
+            LinearLayout LogoCaptura = findViewById(R.id.LogoCaptura);
             tvLogoCaptura.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             LogoCaptura.setVisibility(View.GONE);
         }

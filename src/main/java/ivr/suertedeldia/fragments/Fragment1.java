@@ -204,7 +204,7 @@ public class Fragment1 extends Fragment {
 
         // Every findViewById below searches this inflated tree, which is also kept in view for the
         // handlers and delayed tasks.
-        view = (ViewGroup) inflater.inflate(R.layout.fragment1, container, false);
+        view = inflater.inflate(R.layout.fragment1, container, false);
 
         // Each font file must exist under assets/fuentes, or createFromAsset throws.
         Oswald = Typeface.createFromAsset(view.getContext().getAssets(), "fuentes/Oswald.otf");

@@ -98,17 +98,17 @@ public class Fragment2 extends Fragment {
         Gobold_Light = Typeface.createFromAsset(context.getAssets(),"fuentes/Gobold-Light.otf");
         Oswald_Light = Typeface.createFromAsset(context.getAssets(),"fuentes/Oswald-Light.ttf");
 
-        tvTituloHoroscopo = (TextView)view.findViewById(R.id.tvTituloHoroscopo);
-        tvFecha = (TextView)view.findViewById(R.id.tvFecha);
-        tvHoroscopo = (TextView)view.findViewById(R.id.tvHoroscopo);
-        tvCompartir = (TextView)view.findViewById(R.id.tvCompartir);
-        tvAnonimo = (TextView)view.findViewById(R.id.tvAnonimo);
-        tvCrearPerfil = (TextView)view.findViewById(R.id.tvCrearPerfil);
+        tvTituloHoroscopo = view.findViewById(R.id.tvTituloHoroscopo);
+        tvFecha = view.findViewById(R.id.tvFecha);
+        tvHoroscopo = view.findViewById(R.id.tvHoroscopo);
+        tvCompartir = view.findViewById(R.id.tvCompartir);
+        tvAnonimo = view.findViewById(R.id.tvAnonimo);
+        tvCrearPerfil = view.findViewById(R.id.tvCrearPerfil);
 
-        tvTituloCaptura = (TextView)view.findViewById(R.id.tvTituloCaptura);
-        tvFechaCaptura = (TextView)view.findViewById(R.id.tvFechaCaptura);
-        tvTextoCaptura = (TextView)view.findViewById(R.id.tvTextoCaptura);
-        tvLogoCaptura = (TextView)view.findViewById(R.id.tvLogoCaptura);
+        tvTituloCaptura = view.findViewById(R.id.tvTituloCaptura);
+        tvFechaCaptura = view.findViewById(R.id.tvFechaCaptura);
+        tvTextoCaptura = view.findViewById(R.id.tvTextoCaptura);
+        tvLogoCaptura = view.findViewById(R.id.tvLogoCaptura);
 
         tvTituloHoroscopo.setTypeface(Oswald);
         tvFecha.setTypeface(Gobold_Light);
@@ -142,7 +142,7 @@ public class Fragment2 extends Fragment {
             }
         });
 
-        CardView cardCompartir = (CardView)view.findViewById(R.id.cvCompartir);
+        CardView cardCompartir = view.findViewById(R.id.cvCompartir);
         cardCompartir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -171,7 +171,7 @@ public class Fragment2 extends Fragment {
         String idioma = mContext.getSharedPreferences("ajustes", Context.MODE_PRIVATE).getString("idioma", "");
 
         if(!idioma.equals("")) {
-            final ImageView ivLogo = (ImageView) view.findViewById(R.id.ivLogoCaptura);
+            final ImageView ivLogo = view.findViewById(R.id.ivLogoCaptura);
 
             if (idioma.equals("ESPANOL")) {
 
@@ -319,7 +319,7 @@ public class Fragment2 extends Fragment {
         SharedPreferences perfiles = mContext.getSharedPreferences("perfiles", Context.MODE_PRIVATE);
         perfilActivo = perfiles.getString("perfilActivo", "");
 
-        final ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.progressBar1);
+        final ProgressBar progressBar = view.findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.VISIBLE);
 
         // Anonymous profiles get no horoscope. After the spinner delay they see the create-profile
@@ -327,16 +327,16 @@ public class Fragment2 extends Fragment {
         boolean Anonimo = perfiles.getBoolean("anonimo" + perfilActivo, false);
 
         if (Anonimo){
-            ImageView ivPerfil = (ImageView)view.findViewById(R.id.ivPerfil);
+            ImageView ivPerfil = view.findViewById(R.id.ivPerfil);
             ivPerfil.setPadding(3, 3, 3, 3);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     progressBar.setVisibility(View.GONE);
-                    LinearLayout Anonimo = (LinearLayout)view.findViewById(R.id.Anonimo);
+                    LinearLayout Anonimo = view.findViewById(R.id.Anonimo);
                     Anonimo.setVisibility(View.VISIBLE);
-                    CardView cvCompartir = (CardView)view.findViewById(R.id.cvCompartir);
+                    CardView cvCompartir = view.findViewById(R.id.cvCompartir);
                     cvCompartir.setVisibility(View.GONE);
                 }
             }, 1000);
@@ -346,7 +346,7 @@ public class Fragment2 extends Fragment {
             // in cargarHoroscopo must match it exactly, accents included.
             final String signo = perfiles.getString("signo" + perfilActivo, "");
 
-            ImageView ivPerfil = (ImageView) view.findViewById(R.id.ivPerfil);
+            ImageView ivPerfil = view.findViewById(R.id.ivPerfil);
 
             if (signo.equals("Aries")) {
                 ivPerfil.setImageResource(R.drawable.aries);
@@ -455,7 +455,7 @@ public class Fragment2 extends Fragment {
         if (idioma.equals("PORTUGUES"))
             tvHoroscopo.setText(signos[indice-1] + ", " + TextosPor.intro[h.getIntro()] + ".");
 
-        CardView cvCompartir = (CardView)view.findViewById(R.id.cvCompartir);
+        CardView cvCompartir = view.findViewById(R.id.cvCompartir);
         // The share card is only shown once a horoscope has been loaded. Anonymous profiles never
         // reach this, so they keep it hidden.
         cvCompartir.setVisibility(View.VISIBLE);
@@ -464,8 +464,8 @@ public class Fragment2 extends Fragment {
     }
 
     private void prepararCaptura(){
-        ImageView ivPerfil = (ImageView)view.findViewById(R.id.ivPerfil);
-        ImageView iconoCaptura = (ImageView)view.findViewById(R.id.ivIcoCaptura);
+        ImageView ivPerfil = view.findViewById(R.id.ivPerfil);
+        ImageView iconoCaptura = view.findViewById(R.id.ivIcoCaptura);
 
         tvTituloCaptura.setText(tvTituloHoroscopo.getText().toString());
         tvFechaCaptura.setText(tvFecha.getText().toString());
@@ -485,8 +485,8 @@ public class Fragment2 extends Fragment {
     }
 
     private void generarCaptura(){
-        RelativeLayout tarjeta = (RelativeLayout)view.findViewById(R.id.tarjetaCompartir);
-        ImageView ivCaptura = (ImageView)view.findViewById(R.id.ivCaptura);
+        RelativeLayout tarjeta = view.findViewById(R.id.tarjetaCompartir);
+        ImageView ivCaptura = view.findViewById(R.id.ivCaptura);
 
         // The size comes from the card's last measure pass. Bitmap.createBitmap rejects a zero
         // width or height, so the card must already have been laid out.
@@ -545,9 +545,7 @@ public class Fragment2 extends Fragment {
      */
     private int diaHoy(){
         final Calendar c = Calendar.getInstance();
-        int mDay = c.get(Calendar.DATE);
-
-        return mDay;
+        return c.get(Calendar.DATE);
     }
 
     /**
@@ -629,7 +627,7 @@ public class Fragment2 extends Fragment {
         SharedPreferences settings = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
         boolean premiumActivated = settings.getBoolean("premium", false);
         if(premiumActivated){
-            LinearLayout LogoCaptura = (LinearLayout)view.findViewById(R.id.LogoCaptura);
+            LinearLayout LogoCaptura = view.findViewById(R.id.LogoCaptura);
             tvLogoCaptura.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             LogoCaptura.setVisibility(View.GONE);
         }

@@ -81,38 +81,38 @@ public class Fragment3 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = (ViewGroup) inflater.inflate(R.layout.fragment3, container, false);
+        view = inflater.inflate(R.layout.fragment3, container, false);
 
         //Fuentes.
         Oswald = Typeface.createFromAsset(view.getContext().getAssets(), "fuentes/Oswald.otf");
         Gobold_Light = Typeface.createFromAsset(view.getContext().getAssets(), "fuentes/Gobold-Light.otf");
 
         //Componentes.
-        tvTituloHoras = (TextView) view.findViewById(R.id.tvTituloHoras);
-        tvFecha = (TextView) view.findViewById(R.id.tvFecha);
-        tvTextoHoras = (TextView) view.findViewById(R.id.tvTextoHoras);
-        tvHora1 = (TextView) view.findViewById(R.id.tvHora1);
-        tvHora2 = (TextView) view.findViewById(R.id.tvHora2);
-        tvHora3 = (TextView) view.findViewById(R.id.tvHora3);
-        tvHora4 = (TextView) view.findViewById(R.id.tvHora4);
-        tvHora5 = (TextView) view.findViewById(R.id.tvHora5);
-        tvMFavorable = (TextView) view.findViewById(R.id.tvMFavorable);
-        tvFavorable = (TextView) view.findViewById(R.id.tvFavorable);
-        tvPFavorable = (TextView) view.findViewById(R.id.tvPFavorable);
-        tvCompartir = (TextView) view.findViewById(R.id.tvCompartir);
-        tvAnonimo = (TextView) view.findViewById(R.id.tvAnonimo);
-        tvCrearPerfil = (TextView) view.findViewById(R.id.tvCrearPerfil);
-        tvTituloCaptura = (TextView) view.findViewById(R.id.tvTituloCaptura);
-        tvFechaCaptura = (TextView) view.findViewById(R.id.tvFechaCaptura);
-        tvHora1Captura = (TextView) view.findViewById(R.id.tvHora1Captura);
-        tvHora2Captura = (TextView) view.findViewById(R.id.tvHora2Captura);
-        tvHora3Captura = (TextView) view.findViewById(R.id.tvHora3Captura);
-        tvHora4Captura = (TextView) view.findViewById(R.id.tvHora4Captura);
-        tvHora5Captura = (TextView) view.findViewById(R.id.tvHora5Captura);
-        tvMFavorableCaptura = (TextView) view.findViewById(R.id.tvMFavorableCaptura);
-        tvFavorableCaptura = (TextView) view.findViewById(R.id.tvFavorableCaptura);
-        tvPFavorableCaptura = (TextView) view.findViewById(R.id.tvPFavorableCaptura);
-        tvLogoCaptura = (TextView) view.findViewById(R.id.tvLogoCaptura);
+        tvTituloHoras = view.findViewById(R.id.tvTituloHoras);
+        tvFecha = view.findViewById(R.id.tvFecha);
+        tvTextoHoras = view.findViewById(R.id.tvTextoHoras);
+        tvHora1 = view.findViewById(R.id.tvHora1);
+        tvHora2 = view.findViewById(R.id.tvHora2);
+        tvHora3 = view.findViewById(R.id.tvHora3);
+        tvHora4 = view.findViewById(R.id.tvHora4);
+        tvHora5 = view.findViewById(R.id.tvHora5);
+        tvMFavorable = view.findViewById(R.id.tvMFavorable);
+        tvFavorable = view.findViewById(R.id.tvFavorable);
+        tvPFavorable = view.findViewById(R.id.tvPFavorable);
+        tvCompartir = view.findViewById(R.id.tvCompartir);
+        tvAnonimo = view.findViewById(R.id.tvAnonimo);
+        tvCrearPerfil = view.findViewById(R.id.tvCrearPerfil);
+        tvTituloCaptura = view.findViewById(R.id.tvTituloCaptura);
+        tvFechaCaptura = view.findViewById(R.id.tvFechaCaptura);
+        tvHora1Captura = view.findViewById(R.id.tvHora1Captura);
+        tvHora2Captura = view.findViewById(R.id.tvHora2Captura);
+        tvHora3Captura = view.findViewById(R.id.tvHora3Captura);
+        tvHora4Captura = view.findViewById(R.id.tvHora4Captura);
+        tvHora5Captura = view.findViewById(R.id.tvHora5Captura);
+        tvMFavorableCaptura = view.findViewById(R.id.tvMFavorableCaptura);
+        tvFavorableCaptura = view.findViewById(R.id.tvFavorableCaptura);
+        tvPFavorableCaptura = view.findViewById(R.id.tvPFavorableCaptura);
+        tvLogoCaptura = view.findViewById(R.id.tvLogoCaptura);
 
         //Aplicar fuentes.
         tvTituloHoras.setTypeface(Oswald);
@@ -164,7 +164,7 @@ public class Fragment3 extends Fragment {
             }
         });
         //Captura.
-        CardView cvCompartir = (CardView) view.findViewById(R.id.cvCompartir);
+        CardView cvCompartir = view.findViewById(R.id.cvCompartir);
         cvCompartir.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
@@ -191,7 +191,7 @@ public class Fragment3 extends Fragment {
         SharedPreferences preferencias = mContext.getSharedPreferences("ajustes", Context.MODE_PRIVATE);
         String idioma = preferencias.getString("idioma", "");
         if (!idioma.equals("")) {
-            ImageView ivLogoCaptura = (ImageView) view.findViewById(R.id.ivLogoCaptura);
+            ImageView ivLogoCaptura = view.findViewById(R.id.ivLogoCaptura);
             if (idioma.equals("ESPANOL")) {
                 //Textos.
                 tvTituloHoras.setText("TUS HORAS DEL DÍA");
@@ -334,7 +334,7 @@ public class Fragment3 extends Fragment {
         perfilActivo = preferencias.getString("perfilActivo", "");
 
         //Progreso.
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+        final ProgressBar progressBar = view.findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.VISIBLE);
 
         // The anonymous flag is stored per profile, keyed by the active profile id.
@@ -343,10 +343,10 @@ public class Fragment3 extends Fragment {
                 public void run(){
                     progressBar.setVisibility(View.GONE);
                     //Mostrar mensaje de aviso.
-                    LinearLayout Anonimo = (LinearLayout) view.findViewById(R.id.Anonimo);
+                    LinearLayout Anonimo = view.findViewById(R.id.Anonimo);
                     Anonimo.setVisibility(View.VISIBLE);
                     //Ocultar botón compartir.
-                    CardView cvCompartir = (CardView) view.findViewById(R.id.cvCompartir);
+                    CardView cvCompartir = view.findViewById(R.id.cvCompartir);
                     cvCompartir.setVisibility(View.GONE);
                 }
             }, 1000);
@@ -372,16 +372,16 @@ public class Fragment3 extends Fragment {
     private void cargarHoras(String signo, String perfil){
         String[] horas;
         int[] horasAleatorias = new int[5];
-        LinearLayout Barra1 = (LinearLayout) view.findViewById(R.id.Barra1);
-        LinearLayout Barra2 = (LinearLayout) view.findViewById(R.id.Barra2);
-        LinearLayout Barra3 = (LinearLayout) view.findViewById(R.id.Barra3);
-        LinearLayout Barra4 = (LinearLayout) view.findViewById(R.id.Barra4);
-        LinearLayout Barra5 = (LinearLayout) view.findViewById(R.id.Barra5);
-        LinearLayout Barra1Captura = (LinearLayout) view.findViewById(R.id.Barra1Captura);
-        LinearLayout Barra2Captura = (LinearLayout) view.findViewById(R.id.Barra2Captura);
-        LinearLayout Barra3Captura = (LinearLayout) view.findViewById(R.id.Barra3Captura);
-        LinearLayout Barra4Captura = (LinearLayout) view.findViewById(R.id.Barra4Captura);
-        LinearLayout Barra5Captura = (LinearLayout) view.findViewById(R.id.Barra5Captura);
+        LinearLayout Barra1 = view.findViewById(R.id.Barra1);
+        LinearLayout Barra2 = view.findViewById(R.id.Barra2);
+        LinearLayout Barra3 = view.findViewById(R.id.Barra3);
+        LinearLayout Barra4 = view.findViewById(R.id.Barra4);
+        LinearLayout Barra5 = view.findViewById(R.id.Barra5);
+        LinearLayout Barra1Captura = view.findViewById(R.id.Barra1Captura);
+        LinearLayout Barra2Captura = view.findViewById(R.id.Barra2Captura);
+        LinearLayout Barra3Captura = view.findViewById(R.id.Barra3Captura);
+        LinearLayout Barra4Captura = view.findViewById(R.id.Barra4Captura);
+        LinearLayout Barra5Captura = view.findViewById(R.id.Barra5Captura);
         SharedPreferences preferencias2 = mContext.getSharedPreferences("data", Context.MODE_PRIVATE);
         // Both keys include the sign and the profile, so each profile/sign pair gets its own hours
         // for the day. The default date is a fixed past value, so a pair with nothing stored yet
@@ -546,9 +546,9 @@ public class Fragment3 extends Fragment {
                 BarraCaptura.setBackgroundColor(Color.parseColor(horas[1]));
             }
         }
-        LinearLayout Contenido = (LinearLayout) view.findViewById(R.id.Contenido);
+        LinearLayout Contenido = view.findViewById(R.id.Contenido);
         Contenido.setVisibility(View.VISIBLE);
-        CardView cvCompartir = (CardView) view.findViewById(R.id.cvCompartir);
+        CardView cvCompartir = view.findViewById(R.id.cvCompartir);
         cvCompartir.setVisibility(View.VISIBLE);
     }
 
@@ -571,8 +571,8 @@ public class Fragment3 extends Fragment {
      * offered through the chooser.
      */
     private void generarCaptura(){
-        RelativeLayout tarjetaCompartir = (RelativeLayout) view.findViewById(R.id.tarjetaCompartir);
-        ImageView ivCaptura = (ImageView) view.findViewById(R.id.ivCaptura);
+        RelativeLayout tarjetaCompartir = view.findViewById(R.id.tarjetaCompartir);
+        ImageView ivCaptura = view.findViewById(R.id.ivCaptura);
         Bitmap bitmap = Bitmap.createBitmap(tarjetaCompartir.getMeasuredWidth(), tarjetaCompartir.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         tarjetaCompartir.draw(canvas);
@@ -697,7 +697,7 @@ public class Fragment3 extends Fragment {
     private void comprobarPremium(){
         SharedPreferences datos = mContext.getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (datos.getBoolean("premium", false)){
-            LinearLayout LogoCaptura = (LinearLayout) view.findViewById(R.id.LogoCaptura);
+            LinearLayout LogoCaptura = view.findViewById(R.id.LogoCaptura);
             tvLogoCaptura.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             LogoCaptura.setVisibility(View.GONE);
         }
