@@ -551,18 +551,18 @@ public class AfirmacionActivity extends AppCompatActivity {
         int mes_año = fecha.get(Calendar.MONTH);
         String año = fecha.get(Calendar.YEAR) + "";
 
-        if(2 == dia_semana){ diaSemana = dias[0]; }else if(3 == dia_semana){ diaSemana = dias[1]; }
-        else if(4 == dia_semana){ diaSemana = dias[2]; }else if(5 == dia_semana){ diaSemana = dias[3]; }
-        else if(6 == dia_semana){ diaSemana = dias[4]; }else if(7 == dia_semana){ diaSemana = dias[5]; }
-        else if(1 == dia_semana){ diaSemana = dias[6]; }
+        if(Calendar.MONDAY == dia_semana){ diaSemana = dias[0]; }else if(Calendar.TUESDAY == dia_semana){ diaSemana = dias[1]; }
+        else if(Calendar.WEDNESDAY == dia_semana){ diaSemana = dias[2]; }else if(Calendar.THURSDAY == dia_semana){ diaSemana = dias[3]; }
+        else if(Calendar.FRIDAY == dia_semana){ diaSemana = dias[4]; }else if(Calendar.SATURDAY == dia_semana){ diaSemana = dias[5]; }
+        else if(Calendar.SUNDAY == dia_semana){ diaSemana = dias[6]; }
 
         // Calendar.MONTH is zero-based, so it maps directly onto meses.
-        if(mes_año == 0){ mes = meses[0]; }else if(1 == mes_año){ mes = meses[1]; }
-        else if(2 == mes_año){ mes = meses[2]; }else if(3 == mes_año){ mes = meses[3]; }
-        else if(4 == mes_año){ mes = meses[4]; }else if(5 == mes_año){ mes = meses[5]; }
-        else if(6 == mes_año){ mes = meses[6]; }else if(7 == mes_año){ mes = meses[7]; }
-        else if(8 == mes_año){ mes = meses[8]; }else if(9 == mes_año){ mes = meses[9]; }
-        else if(10 == mes_año){ mes = meses[10]; }else if(11 == mes_año){ mes = meses[11]; }
+        if(mes_año == Calendar.JANUARY){ mes = meses[0]; }else if(Calendar.FEBRUARY == mes_año){ mes = meses[1]; }
+        else if(Calendar.MARCH == mes_año){ mes = meses[2]; }else if(Calendar.APRIL == mes_año){ mes = meses[3]; }
+        else if(Calendar.MAY == mes_año){ mes = meses[4]; }else if(Calendar.JUNE == mes_año){ mes = meses[5]; }
+        else if(Calendar.JULY == mes_año){ mes = meses[6]; }else if(Calendar.AUGUST == mes_año){ mes = meses[7]; }
+        else if(Calendar.SEPTEMBER == mes_año){ mes = meses[8]; }else if(Calendar.OCTOBER == mes_año){ mes = meses[9]; }
+        else if(Calendar.NOVEMBER == mes_año){ mes = meses[10]; }else if(Calendar.DECEMBER == mes_año){ mes = meses[11]; }
 
         SharedPreferences prefs = getSharedPreferences("ajustes", Context.MODE_PRIVATE);
         String idioma = prefs.getString("idioma", "");

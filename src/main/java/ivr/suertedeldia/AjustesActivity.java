@@ -66,7 +66,7 @@ public class AjustesActivity extends AppCompatActivity
         setContentView(R.layout.activity_ajustes);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#619752"));
@@ -249,7 +249,7 @@ public class AjustesActivity extends AppCompatActivity
                     // Request code 100 with the same receiver intent matches the alarm set
                     // earlier, so cancel() removes it and FLAG_UPDATE_CURRENT reuses it. From API
                     // 31 a PendingIntent must state its mutability, hence FLAG_IMMUTABLE.
-                    if (Build.VERSION.SDK_INT >= 31) {pendingIntent = PendingIntent.getBroadcast(AjustesActivity.this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);} else{pendingIntent = PendingIntent.getBroadcast(AjustesActivity.this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);}
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {pendingIntent = PendingIntent.getBroadcast(AjustesActivity.this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);} else{pendingIntent = PendingIntent.getBroadcast(AjustesActivity.this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);}
 
                     intent.setData(Uri.parse("custom://" + System.currentTimeMillis()));
                     alarmManager.cancel(pendingIntent);

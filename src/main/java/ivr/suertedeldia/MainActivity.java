@@ -517,9 +517,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 				Log.d("LogNotif", "Entra despues de la hora, se programa para el día siguiente");
 				calendario2.add(Calendar.DATE, 1);
 			}
-			// The interval is 1000*60*60*24 = 86,400,000 ms, one day. This still fits in an int
-			// before widening to long.
-			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendario2.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendario2.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
 			SharedPreferences.Editor editor1 = sp2.edit();
 			editor1.putString("primeruso", "SI");
@@ -564,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 					Log.d("LogNotif", "Entra despues de la hora, se programa para el día siguiente");
 					calendario2.add(Calendar.DATE, 1);
 				}
-				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendario2.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendario2.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
 				SharedPreferences.Editor editor1 = sp2.edit();
 				editor1.putString("primeruso", "NO");
@@ -615,7 +613,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 				Log.d("LogNotif", "Entra despues de la hora, se programa para el día siguiente");
 				calendario2.add(Calendar.DATE, 1);
 			}
-			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendario2.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendario2.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
 			SharedPreferences.Editor editor1 = sp2.edit();
 			editor1.putString("primeruso2", "SI");
@@ -659,7 +657,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 					Log.d("LogNotif", "Entra despues de la hora, se programa para el día siguiente");
 					calendario2.add(Calendar.DATE, 1);
 				}
-				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendario2.getTimeInMillis(), 1000 * 60 * 60 * 24, pendingIntent);
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendario2.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
 				SharedPreferences.Editor editor1 = sp2.edit();
 				editor1.putString("primeruso2", "NO");

@@ -1299,18 +1299,18 @@ public class NumerosActivity extends AppCompatActivity {
 
         String mess = "";
         // Calendar.MONTH is zero-based, so 0 is the first month and maps to meses[0].
-        if (0 == mes) {  mess = meses[0]; }
-        else if (1 == mes) { mess = meses[1]; }
-        else if (2 == mes) { mess = meses[2]; }
-        else if (3 == mes) { mess = meses[3]; }
-        else if (4 == mes) { mess = meses[4]; }
-        else if (5 == mes) { mess = meses[5]; }
-        else if (6 == mes) { mess = meses[6]; }
-        else if (7 == mes) { mess = meses[7]; }
-        else if (8 == mes) { mess = meses[8]; }
-        else if (9 == mes) { mess = meses[9]; }
-        else if (10 == mes) { mess = meses[10]; }
-        else if (11 == mes) { mess = meses[11]; }
+        if (Calendar.JANUARY == mes) {  mess = meses[0]; }
+        else if (Calendar.FEBRUARY == mes) { mess = meses[1]; }
+        else if (Calendar.MARCH == mes) { mess = meses[2]; }
+        else if (Calendar.APRIL == mes) { mess = meses[3]; }
+        else if (Calendar.MAY == mes) { mess = meses[4]; }
+        else if (Calendar.JUNE == mes) { mess = meses[5]; }
+        else if (Calendar.JULY == mes) { mess = meses[6]; }
+        else if (Calendar.AUGUST == mes) { mess = meses[7]; }
+        else if (Calendar.SEPTEMBER == mes) { mess = meses[8]; }
+        else if (Calendar.OCTOBER == mes) { mess = meses[9]; }
+        else if (Calendar.NOVEMBER == mes) { mess = meses[10]; }
+        else if (Calendar.DECEMBER == mes) { mess = meses[11]; }
 
         SharedPreferences prefs = getSharedPreferences("ajustes", Context.MODE_PRIVATE);
         String idioma = prefs.getString("idioma", "");

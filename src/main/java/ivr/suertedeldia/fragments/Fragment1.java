@@ -1738,19 +1738,19 @@ public class Fragment1 extends Fragment {
         String fecha = "." + c.get(Calendar.DAY_OF_MONTH) + "." + c.get(Calendar.MONTH) + "." + c.get(Calendar.YEAR);
         // Calendar.DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday, so 2 maps to "Lunes" and 1
         // maps to "Domingo".
-        if (2 == diaHoy) {
+        if (Calendar.MONDAY == diaHoy) {
             return "Lunes" + fecha;
-        } else if (3 == diaHoy) {
+        } else if (Calendar.TUESDAY == diaHoy) {
             return "Martes" + fecha;
-        } else if (4 == diaHoy) {
+        } else if (Calendar.WEDNESDAY == diaHoy) {
             return "Miercoles" + fecha;
-        } else if (5 == diaHoy) {
+        } else if (Calendar.THURSDAY == diaHoy) {
             return "Jueves" + fecha;
-        } else if (6 == diaHoy) {
+        } else if (Calendar.FRIDAY == diaHoy) {
             return "Viernes" + fecha;
-        } else if (7 == diaHoy) {
+        } else if (Calendar.SATURDAY == diaHoy) {
             return "Sabado" + fecha;
-        } else if (1 == diaHoy) {
+        } else if (Calendar.SUNDAY == diaHoy) {
             return "Domingo" + fecha;
         } else {
             return "";
@@ -1772,19 +1772,19 @@ public class Fragment1 extends Fragment {
         String nombreDia;
         // dias starts on Monday but DAY_OF_WEEK starts on Sunday, so 2 maps to dias[0] and 1 maps
         // to dias[6].
-        if (2 == diaHoy) {
+        if (Calendar.MONDAY == diaHoy) {
             nombreDia = dias[0];
-        } else if (3 == diaHoy) {
+        } else if (Calendar.TUESDAY == diaHoy) {
             nombreDia = dias[1];
-        } else if (4 == diaHoy) {
+        } else if (Calendar.WEDNESDAY == diaHoy) {
             nombreDia = dias[2];
-        } else if (5 == diaHoy) {
+        } else if (Calendar.THURSDAY == diaHoy) {
             nombreDia = dias[3];
-        } else if (6 == diaHoy) {
+        } else if (Calendar.FRIDAY == diaHoy) {
             nombreDia = dias[4];
-        } else if (7 == diaHoy) {
+        } else if (Calendar.SATURDAY == diaHoy) {
             nombreDia = dias[5];
-        } else if (1 == diaHoy) {
+        } else if (Calendar.SUNDAY == diaHoy) {
             nombreDia = dias[6];
         } else {
             nombreDia = "";
@@ -1792,29 +1792,29 @@ public class Fragment1 extends Fragment {
 
         String nombreMes;
         // Calendar.MONTH is zero-based, 0 = January, so it indexes meses directly.
-        if (mes == 0) {
+        if (mes == Calendar.JANUARY) {
             nombreMes = meses[0];
-        } else if (1 == mes) {
+        } else if (Calendar.FEBRUARY == mes) {
             nombreMes = meses[1];
-        } else if (2 == mes) {
+        } else if (Calendar.MARCH == mes) {
             nombreMes = meses[2];
-        } else if (3 == mes) {
+        } else if (Calendar.APRIL == mes) {
             nombreMes = meses[3];
-        } else if (4 == mes) {
+        } else if (Calendar.MAY == mes) {
             nombreMes = meses[4];
-        } else if (5 == mes) {
+        } else if (Calendar.JUNE == mes) {
             nombreMes = meses[5];
-        } else if (6 == mes) {
+        } else if (Calendar.JULY == mes) {
             nombreMes = meses[6];
-        } else if (7 == mes) {
+        } else if (Calendar.AUGUST == mes) {
             nombreMes = meses[7];
-        } else if (8 == mes) {
+        } else if (Calendar.SEPTEMBER == mes) {
             nombreMes = meses[8];
-        } else if (9 == mes) {
+        } else if (Calendar.OCTOBER == mes) {
             nombreMes = meses[9];
-        } else if (10 == mes) {
+        } else if (Calendar.NOVEMBER == mes) {
             nombreMes = meses[10];
-        } else if (11 == mes) {
+        } else if (Calendar.DECEMBER == mes) {
             nombreMes = meses[11];
         } else {
             nombreMes = "";

@@ -629,48 +629,48 @@ public class Fragment3 extends Fragment {
         int anio = calendario.get(Calendar.YEAR);
 
         //DIA DE LA SEMANA
-        if (2 == valor){
+        if (Calendar.MONDAY == valor){
             diaSemana = dias[0];
-        }else if(3 == valor) {
+        }else if(Calendar.TUESDAY == valor) {
             diaSemana = dias[1];
-        }else if(4 == valor) {
+        }else if(Calendar.WEDNESDAY == valor) {
             diaSemana = dias[2];
-        }else if(5 == valor) {
+        }else if(Calendar.THURSDAY == valor) {
             diaSemana = dias[3];
-        }else if(6 == valor) {
+        }else if(Calendar.FRIDAY == valor) {
             diaSemana = dias[4];
-        }else if(7 == valor) {
+        }else if(Calendar.SATURDAY == valor) {
             diaSemana = dias[5];
-        }else if(1 == valor) {
+        }else if(Calendar.SUNDAY == valor) {
             diaSemana = dias[6];
         }else {
             diaSemana = "";
         }
 
         //MES DEL AÑO
-        if (mes == 0){
+        if (mes == Calendar.JANUARY){
             nombreMes = meses[0];
-        }else if(1 == mes) {
+        }else if(Calendar.FEBRUARY == mes) {
             nombreMes = meses[1];
-        }else if(2 == mes) {
+        }else if(Calendar.MARCH == mes) {
             nombreMes = meses[2];
-        }else if(3 == mes) {
+        }else if(Calendar.APRIL == mes) {
             nombreMes = meses[3];
-        }else if(4 == mes) {
+        }else if(Calendar.MAY == mes) {
             nombreMes = meses[4];
-        }else if(5 == mes) {
+        }else if(Calendar.JUNE == mes) {
             nombreMes = meses[5];
-        }else if(6 == mes) {
+        }else if(Calendar.JULY == mes) {
             nombreMes = meses[6];
-        }else if(7 == mes) {
+        }else if(Calendar.AUGUST == mes) {
             nombreMes = meses[7];
-        }else if(8 == mes) {
+        }else if(Calendar.SEPTEMBER == mes) {
             nombreMes = meses[8];
-        }else if(9 == mes) {
+        }else if(Calendar.OCTOBER == mes) {
             nombreMes = meses[9];
-        }else if(10 == mes) {
+        }else if(Calendar.NOVEMBER == mes) {
             nombreMes = meses[10];
-        }else if(11 == mes) {
+        }else if(Calendar.DECEMBER == mes) {
             nombreMes = meses[11];
         }else {
             nombreMes = "";

@@ -27,7 +27,7 @@ public class DeviceBootReceiver extends BroadcastReceiver {
                 || intent.getAction().equals("android.intent.action.QUICKBOOT_POWERON")
                 || intent.getAction().equals("com.htc.intent.action.QUICKBOOT_POWERON")) {
 
-            SharedPreferences sharedPreference = context.getSharedPreferences("ajustes", 0);
+            SharedPreferences sharedPreference = context.getSharedPreferences("ajustes", Context.MODE_PRIVATE);
             // Notifications count as enabled when the preference has never been saved.
             boolean configNotif = sharedPreference.getBoolean("notificaciones", true);
 
@@ -46,7 +46,7 @@ public class DeviceBootReceiver extends BroadcastReceiver {
      */
     private void notificacion1(Context context) {
 
-        SharedPreferences sharedPreference = context.getSharedPreferences("ajustes", 0);
+        SharedPreferences sharedPreference = context.getSharedPreferences("ajustes", Context.MODE_PRIVATE);
 
         Log.d("LogNotif", "Las notificaciones están activadas");
         Log.d("LogNotif", "Dispositivo apagado o reiniciado, programando notificación de nuevo...");
@@ -91,12 +91,9 @@ public class DeviceBootReceiver extends BroadcastReceiver {
             calendar.add(Calendar.DATE, 1);
         }
         // esto permite que repita
-        long intervalDay = 24 * 60 * 60 * 1000; // 24h * 60m * 60s * 1000ms
-        // 24*60*60*1000 = 86,400,000 ms. That fits in an int, so the product widens to long
-        // without overflow. Later repeats follow the first trigger at this interval.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                 calendar.getTimeInMillis(),
-                intervalDay,
+                AlarmManager.INTERVAL_DAY,
                 pendingIntent);
 
         Log.d("LogNotif", "Notificacion programada para las " + horaNoti + ":" + minutoNoti);
@@ -109,7 +106,7 @@ public class DeviceBootReceiver extends BroadcastReceiver {
      */
     private void notificacion2(Context context) {
 
-        SharedPreferences sharedPreference = context.getSharedPreferences("ajustes", 0);
+        SharedPreferences sharedPreference = context.getSharedPreferences("ajustes", Context.MODE_PRIVATE);
 
         Log.d("LogNotif", "Las notificaciones están activadas");
         Log.d("LogNotif", "Dispositivo apagado o reiniciado, programando notificación de nuevo...");
@@ -151,10 +148,9 @@ public class DeviceBootReceiver extends BroadcastReceiver {
             calendar.add(Calendar.DATE, 1);
         }
         // esto permite que repita
-        long intervalDay = 24 * 60 * 60 * 1000; // 24h * 60m * 60s * 1000ms
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                 calendar.getTimeInMillis(),
-                intervalDay,
+                AlarmManager.INTERVAL_DAY,
                 pendingIntent);
 
         Log.d("LogNotif", "Notificacion programada para las " + horaNoti + ":" + minutoNoti);

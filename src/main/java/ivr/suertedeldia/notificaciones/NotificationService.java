@@ -60,7 +60,7 @@ public class NotificationService extends IntentService {
     protected void onHandleIntent(Intent intent) {
 
         Context context = getApplicationContext();
-        SharedPreferences sharedPreference = context.getSharedPreferences("ajustes", 0);
+        SharedPreferences sharedPreference = context.getSharedPreferences("ajustes", Context.MODE_PRIVATE);
 
         // A missing "notificaciones" preference means enabled. A missing language gives "", which
         // matches no case below, so the title and text stay empty.
@@ -221,7 +221,7 @@ public class NotificationService extends IntentService {
                 // id repeats, the new notification replaces the one still shown with that id.
                 manager.notify(rand.nextInt(1001), builder.build());
 
-                SharedPreferences preferencias = context.getSharedPreferences("ajustes", 0);
+                SharedPreferences preferencias = context.getSharedPreferences("ajustes", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferencias.edit();
                 editor.putString("primeruso2", "NO");
                 // commit writes synchronously. That is acceptable here because onHandleIntent runs
@@ -278,29 +278,29 @@ public class NotificationService extends IntentService {
                             nombreDia = "Domingo";
                         }
 
-                        if (mes == 0) {
+                        if (mes == Calendar.JANUARY) {
                             nombreMes = "Enero";
-                        } else if (mes == 1) {
+                        } else if (mes == Calendar.FEBRUARY) {
                             nombreMes = "Febrero";
-                        } else if (mes == 2) {
+                        } else if (mes == Calendar.MARCH) {
                             nombreMes = "Marzo";
-                        } else if (mes == 3) {
+                        } else if (mes == Calendar.APRIL) {
                             nombreMes = "Abril";
-                        } else if (mes == 4) {
+                        } else if (mes == Calendar.MAY) {
                             nombreMes = "Mayo";
-                        } else if (mes == 5) {
+                        } else if (mes == Calendar.JUNE) {
                             nombreMes = "Junio";
-                        } else if (mes == 6) {
+                        } else if (mes == Calendar.JULY) {
                             nombreMes = "Julio";
-                        } else if (mes == 7) {
+                        } else if (mes == Calendar.AUGUST) {
                             nombreMes = "Agosto";
-                        } else if (mes == 8) {
+                        } else if (mes == Calendar.SEPTEMBER) {
                             nombreMes = "Septiembre";
-                        } else if (mes == 9) {
+                        } else if (mes == Calendar.OCTOBER) {
                             nombreMes = "Octubre";
-                        } else if (mes == 10) {
+                        } else if (mes == Calendar.NOVEMBER) {
                             nombreMes = "Noviembre";
-                        } else if (mes == 11) {
+                        } else if (mes == Calendar.DECEMBER) {
                             nombreMes = "Diciembre";
                         }
 
@@ -329,29 +329,29 @@ public class NotificationService extends IntentService {
                             nombreDia = "Sunday";
                         }
 
-                        if (mes == 0) {
+                        if (mes == Calendar.JANUARY) {
                             nombreMes = "January";
-                        } else if (mes == 1) {
+                        } else if (mes == Calendar.FEBRUARY) {
                             nombreMes = "February";
-                        } else if (mes == 2) {
+                        } else if (mes == Calendar.MARCH) {
                             nombreMes = "March";
-                        } else if (mes == 3) {
+                        } else if (mes == Calendar.APRIL) {
                             nombreMes = "April";
-                        } else if (mes == 4) {
+                        } else if (mes == Calendar.MAY) {
                             nombreMes = "May";
-                        } else if (mes == 5) {
+                        } else if (mes == Calendar.JUNE) {
                             nombreMes = "June";
-                        } else if (mes == 6) {
+                        } else if (mes == Calendar.JULY) {
                             nombreMes = "July";
-                        } else if (mes == 7) {
+                        } else if (mes == Calendar.AUGUST) {
                             nombreMes = "August";
-                        } else if (mes == 8) {
+                        } else if (mes == Calendar.SEPTEMBER) {
                             nombreMes = "September";
-                        } else if (mes == 9) {
+                        } else if (mes == Calendar.OCTOBER) {
                             nombreMes = "October";
-                        } else if (mes == 10) {
+                        } else if (mes == Calendar.NOVEMBER) {
                             nombreMes = "November";
-                        } else if (mes == 11) {
+                        } else if (mes == Calendar.DECEMBER) {
                             nombreMes = "December";
                         }
 
@@ -376,29 +376,29 @@ public class NotificationService extends IntentService {
                             nombreDia = "Domingo";
                         }
 
-                        if (mes == 0) {
+                        if (mes == Calendar.JANUARY) {
                             nombreMes = "Janeiro";
-                        } else if (mes == 1) {
+                        } else if (mes == Calendar.FEBRUARY) {
                             nombreMes = "Fevereiro";
-                        } else if (mes == 2) {
+                        } else if (mes == Calendar.MARCH) {
                             nombreMes = "Março";
-                        } else if (mes == 3) {
+                        } else if (mes == Calendar.APRIL) {
                             nombreMes = "Abril";
-                        } else if (mes == 4) {
+                        } else if (mes == Calendar.MAY) {
                             nombreMes = "Maio";
-                        } else if (mes == 5) {
+                        } else if (mes == Calendar.JUNE) {
                             nombreMes = "Junho";
-                        } else if (mes == 6) {
+                        } else if (mes == Calendar.JULY) {
                             nombreMes = "Julho";
-                        } else if (mes == 7) {
+                        } else if (mes == Calendar.AUGUST) {
                             nombreMes = "Agosto";
-                        } else if (mes == 8) {
+                        } else if (mes == Calendar.SEPTEMBER) {
                             nombreMes = "Setembro";
-                        } else if (mes == 9) {
+                        } else if (mes == Calendar.OCTOBER) {
                             nombreMes = "Outubro";
-                        } else if (mes == 10) {
+                        } else if (mes == Calendar.NOVEMBER) {
                             nombreMes = "Novembro";
-                        } else if (mes == 11) {
+                        } else if (mes == Calendar.DECEMBER) {
                             nombreMes = "Dezembro";
                         }
 
@@ -448,7 +448,7 @@ public class NotificationService extends IntentService {
 
                 manager.notify(rand.nextInt(1001), builder.build());
 
-                SharedPreferences preferencias = context.getSharedPreferences("ajustes", 0);
+                SharedPreferences preferencias = context.getSharedPreferences("ajustes", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferencias.edit();
                 // Each branch writes its own key: primeruso here and primeruso2 in the night
                 // branch.
