@@ -170,9 +170,9 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 				puntoSuerte.putExtra("perfilActivo", perfilActivo);
 				MainActivity.this.startActivity(puntoSuerte);
 				if (primeruso.equals("")) {
-					SharedPreferences.Editor prefs = sp1.edit();
-					prefs.putString("primerUso"+perfilActivo, "NO");
-					prefs.commit();
+					SharedPreferences.Editor editor = sp1.edit();
+					editor.putString("primerUso"+perfilActivo, "NO");
+					editor.commit();
 				}else {
 					cargarIntersticial(2);
 				}
