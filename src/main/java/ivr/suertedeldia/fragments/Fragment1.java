@@ -340,7 +340,6 @@ public class Fragment1 extends Fragment {
                 // The chosen count is written to the same "perfiles" file that actualizarNumeros
                 // reads.
                 final SharedPreferences prefs = mContext.getSharedPreferences("perfiles", Context.MODE_PRIVATE);
-                String perfil = prefs.getString("perfil", "");
                 // The profile suffix is captured when the popup opens. A profile change while the
                 // popup is open does not affect it.
                 final String numPerfil =  perfilActivo;
@@ -539,7 +538,6 @@ public class Fragment1 extends Fragment {
                 LinearLayout Opcion3 = popupView.findViewById(R.id.Opcion3);
 
                 final SharedPreferences prefs = mContext.getSharedPreferences("perfiles", Context.MODE_PRIVATE);
-                String perfil = prefs.getString("perfil", "");
                 final String numPerfil =  perfilActivo;
                 final SharedPreferences.Editor editor = prefs.edit();
 
@@ -630,7 +628,6 @@ public class Fragment1 extends Fragment {
                 tvOpcion4.setText(textoAleatorio);
 
                 final SharedPreferences prefs = mContext.getSharedPreferences("perfiles", Context.MODE_PRIVATE);
-                String perfil = prefs.getString("perfil", "");
                 final String numPerfil =  perfilActivo;
                 final SharedPreferences.Editor editor = prefs.edit();
 
@@ -1397,7 +1394,6 @@ public class Fragment1 extends Fragment {
      */
     private void actualizarNumeros(){
         final SharedPreferences prefs = mContext.getSharedPreferences("perfiles", Context.MODE_PRIVATE);
-        String perfilNombre = prefs.getString("perfil", "");
             final String numPerfil =  perfilActivo;
             // The count must be 1..9. Any other value matches no case, and the rows keep their
             // current visibility.
@@ -1539,7 +1535,6 @@ public class Fragment1 extends Fragment {
      */
     private void actualizarColores(){
         final SharedPreferences prefs = mContext.getSharedPreferences("perfiles", Context.MODE_PRIVATE);
-        String perfilNombre = prefs.getString("perfil", "");
 
             final String numPerfil =  perfilActivo;
             int cantidadcols = prefs.getInt("cantidadcols" + numPerfil, 1);
